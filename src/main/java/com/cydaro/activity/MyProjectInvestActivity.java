@@ -1,0 +1,106 @@
+package com.cydaro.activity;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.support.v4.view.ViewPager;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import com.cydaro.R;
+import com.cydaro.adapter.FragmentPageAdapter;
+import com.cydaro.device.ScreenUtil;
+import com.cydaro.fragment.BaseFragment;
+import com.cydaro.fragment.invest.ProjectMyInvestFragment;
+import com.zhl.tabindicatorview.view.TabIndicatorView;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 我的投资
+ */
+public class MyProjectInvestActivity extends BaseActivity {
+
+    @Bind(R.id.tab_indicator)
+    TabIndicatorView tabIndicator;
+    @Bind(R.id.view_pager)
+    ViewPager viewPager;
+
+    public static void start(Context context) {
+        context.startActivity(new Intent(context, MyProjectInvestActivity.class));
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_my_project_invest);
+        ButterKnife.bind(this);
+        initViews();
+        initData();
+    }
+
+    @Override
+    public void initViews() {
+        List<BaseFragment> fragments = new ArrayList<>();
+        for (int i=0; i<3; i++) {
+            ProjectMyInvestFragment removeFragment = new ProjectMyInvestFragment();
+            Bundle bundle = new Bundle();
+            bundle.putInt("extra_name_1", i);
+            removeFragment.g(bundle);
+            fragments.add(removeFragment);
+        }
+        FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(j(), fragments);
+        viewPager.setAdapter(fragmentPageAdapter);
+        viewPager.setOffscreenPageLimit(fragments.size());
+    }
+
+    @Override
+    public void initData() {
+        tabIndicator.setTabTextSize(ScreenUtil.dpToPx(14));
+        int position = 0;
+        ArrayList<com.zhl.tabindicatorview.a.a_2> tabItems = new ArrayList<>();
+
+        com.zhl.tabindicatorview.a.a_2 tabItem = new com.zhl.tabindicatorview.a.a_2();
+        tabItem.title = "未结清";
+        tabItem.position = position++;
+
+        com.zhl.tabindicatorview.a.a_2 tabItem2 = new com.zhl.tabindicatorview.a.a_2();
+        tabItem2.title = "已结清";
+        tabItem2.position = position++;
+
+        com.zhl.tabindicatorview.a.a_2 tabItem3 = new com.zhl.tabindicatorview.a.a_2();
+        tabItem3.title = "全部";
+        tabItem3.position = position++;
+
+        tabItems.add(tabItem);
+        tabItems.add(tabItem2);
+        tabItems.add(tabItem3);
+        tabIndicator.a(tabItems, new TabIndicatorView.a_2() {
+            @Override
+            public void a(com.zhl.tabindicatorview.view.a_2 tabView, int selectedIndex) {
+                viewPager.setCurrentItem(selectedIndex);
+            }
+        });
+        tabIndicator.setDefaultCheckedPos(0);
+
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+            @Override
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+
+            }
+
+            @Override
+            public void onPageSelected(int position) {
+                tabIndicator.setDefaultCheckedPos(position);
+            }
+
+            @Override
+            public void onPageScrollStateChanged(int state) {
+
+            }
+        });
+
+    }
+}

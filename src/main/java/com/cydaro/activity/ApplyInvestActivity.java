@@ -3,7 +3,7 @@ package com.cydaro.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -22,7 +22,6 @@ import com.cydaro.api.ProjectApi;
 import com.cydaro.api.UserApi;
 import com.cydaro.api.body.ErrorBody;
 import com.cydaro.config.PathConfig;
-import com.cydaro.util.session.SessionHelper;
 import com.cydaro.g.session.SessionUtil;
 import com.cydaro.g.util.ApiHelper;
 import com.cydaro.g.util.NumberFormatUtils;
@@ -273,11 +272,11 @@ public class ApplyInvestActivity extends BaseActivity{
             bounsNameArr[i] = (String)bounsMap.get("bounsName");
         }
         new MaterialDialog.Builder(this)
-                .a("请选择优惠券")
-                .e("取消")
-                .a(bounsNameArr)
-                .h(R.drawable.logo)
-                .a(new MaterialDialog.ListCallback() {
+                .title("请选择优惠券")
+                .negativeText("取消")
+                .items(bounsNameArr)
+                .iconRes(R.drawable.logo)
+                .itemsCallback(new MaterialDialog.ListCallback() {
                     @Override
                     public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                         Map<String,Object> bounsMap = bouns.get(position);
@@ -285,7 +284,7 @@ public class ApplyInvestActivity extends BaseActivity{
                         tvBouns.setTag(CheckUtils.toStringValue(bounsMap.get("sentid")));
                     }
                 })
-        .i();
+        .show();
     }
 
     public void invest(View view){
@@ -325,18 +324,18 @@ public class ApplyInvestActivity extends BaseActivity{
         final String sendId = bouns;
 
         new MaterialDialog.Builder(this)
-            .a("您的每份合同,都具有法律效力")
-            .b("青禾平台已和E签宝达成合作，e签宝是一款基于《中华人民共和国电子签名法》的互联网基础应用。 e签宝通过公钥密码技术、第三方电子认证技术、时间戳技术来生成可靠的电子签名。")
-            .c("确定")
-            .c(false)
-            .a(new MaterialDialog.SingleButtonCallback() {
+            .title("您的每份合同,都具有法律效力")
+            .content("青禾平台已和E签宝达成合作，e签宝是一款基于《中华人民共和国电子签名法》的互联网基础应用。 e签宝通过公钥密码技术、第三方电子认证技术、时间戳技术来生成可靠的电子签名。")
+            .positiveText("确定")
+            .cancelable(false)
+            .onPositive(new MaterialDialog.SingleButtonCallback() {
                 @Override
-                public void onClick(@z MaterialDialog dialog, @z DialogAction which) {
+                public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                     submitInvest(money,sendId);
                     view.setEnabled(true);
                 }
             })
-            .i();
+            .show();
 
     }
 
@@ -345,7 +344,7 @@ public class ApplyInvestActivity extends BaseActivity{
         params.put("projectId", projectId);
         params.put("amount", money);
         params.put("sendId", sendId);
-        String res = ApiHelper.postWithParams(this, SessionHelper.wrapUrl(PathConfig.getInternalPath("v2/accept/project/invest")),params);
+        String res = ApiHelper.postWithParams(this, com.cydaro.g.session.CommonParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")),params);
         Map result = JsonUtils.parseResponse(this,res);
         if(JsonUtils.isSuccess(result)){
             String html = CheckUtils.toStringValue(result.get("data"));

@@ -3,7 +3,7 @@ package com.cydaro.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.annotation.z;
+import android.support.annotation.NonNull;
 import android.view.View;
 
 import butterknife.Bind;
@@ -95,16 +95,16 @@ public class ApplyRewardDetailActivity extends BaseActivity{
 		switch (view.getId()){
 			case R.id.apply:
 				new MaterialDialog.Builder(this)
-						.b("确认申请?")
-						.c("确定")
-						.e("取消")
-						.a(new MaterialDialog.SingleButtonCallback() {
+						.content("确认申请?")
+						.positiveText("确定")
+						.negativeText("取消")
+						.onPositive(new MaterialDialog.SingleButtonCallback() {
 							@Override
-							public void onClick(@z MaterialDialog dialog, @z DialogAction which) {
+							public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
 								requestApply();
 							}
 						})
-						.i();
+						.show();
 				break;
 		}
 	}

@@ -1,10 +1,10 @@
 package com.cydaro.activity;
 
 import android.os.Bundle;
-import android.support.v7.app.f;
+import android.support.v7.app.AppCompatActivity;
 import android.view.inputmethod.InputMethodManager;
 
-public abstract class BaseActivity extends f {
+public abstract class BaseActivity extends AppCompatActivity {
 
     public static final String EXTRA_NAME_1 = "extra_name_1";
     public static final String EXTRA_NAME_2 = "extra_name_2";

@@ -41,13 +41,13 @@ public abstract class BaseCropActivity extends BaseActivity {
 
     private void startCrop(Uri imageUri) {
         Uri destination = Uri.fromFile(new File(getCacheDir(), "" + System.currentTimeMillis()));
-        Crop.of(imageUri, destination).b(300, 300).asSquare().start(this);
+        Crop.of(imageUri, destination).withMaxSize(300, 300).asSquare().start(this);
     }
 
     private void handleCropResult(int resultCode, Intent result) {
         if (resultCode == Activity.RESULT_OK) {
             if (cropCallback != null)
-                cropCallback.onCropped(Crop.a(result));
+                cropCallback.onCropped(Crop.getOutput(result));
         } else if (resultCode == Crop.RESULT_ERROR) {
             if (cropCallback != null)
                 cropCallback.onFailed();

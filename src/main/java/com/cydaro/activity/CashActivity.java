@@ -21,7 +21,7 @@ import com.cydaro.R;
 import com.cydaro.config.PathConfig;
 import com.cydaro.frame.filter.InputCallback;
 import com.cydaro.frame.filter.PositiveIntWatcher;
-import com.cydaro.util.session.UrlParams;
+import com.cydaro.g.session.CommonParams;
 import com.cydaro.g.util.ApiHelper;
 import com.cydaro.g.util.NumberFormatUtils;
 import com.cydaro.util.ActivityUtils;
@@ -131,7 +131,7 @@ public class CashActivity extends Activity {
         }
         // No bank card bound yet: open the bind-card form and submit it right away
         if(needBind){
-            String html = ApiHelper.post(this, UrlParams.addCommonParams(PathConfig.getInternalPath
+            String html = ApiHelper.post(this, CommonParams.addCommonParams(PathConfig.getInternalPath
                     ("v2/accept/account/userBindCard")));
             response = JsonUtils.parseResponse(this, html);
             html = CheckUtils.toStringValue(response.get("data"));
@@ -164,7 +164,7 @@ public class CashActivity extends Activity {
 
         StringBuilder sb = new StringBuilder();
         sb.append("<form class=\"withdrawcash_form account_recharge\" action=\""
-                + UrlParams.addCommonParams(PathConfig.getInternalPath("huifu/verify")) + "\" method=\"POST\" id=\"withdrawcash_form\" >");
+                + CommonParams.addCommonParams(PathConfig.getInternalPath("huifu/verify")) + "\" method=\"POST\" id=\"withdrawcash_form\" >");
         sb.append("<input type=\"hidden\"   name=\"type\" value=\"withdrawcash\" />");
         sb.append("<input type=\"hidden\"  name=\"BankCardIdpar\" value=\"" + TextUtils.htmlEncode(this.bankCardId) + "\">");
         sb.append("<input type=\"hidden\" value=\"" + TextUtils.htmlEncode(this.bankCode) + "\"   name=\"bankCode\" />");

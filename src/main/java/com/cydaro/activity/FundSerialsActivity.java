@@ -55,7 +55,7 @@ public class FundSerialsActivity extends Activity implements ScrollViewListener{
 		super.onCreate(savedInstanceState);
 
 		setContentView(R.layout.activity_fund_serials);
-		ActivityUtils.setup(this, 2);
+		ActivityUtils.setupBottomTab(this, 2);
 		((ObservableScrollView)findViewById(R.id.sv)).setScrollViewListener(this);
 
 		handler.postDelayed(loadRunnable, delayMillis);

@@ -38,7 +38,6 @@ import com.cydaro.util.ToastUtils;
 import com.cydaro.g.util.ApiHelper;
 import com.cydaro.g.util.NumberFormatUtils;
 import com.cydaro.g.session.SessionUtil;
-import com.cydaro.util.session.UrlParams;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -368,11 +367,11 @@ public class InvestActivity extends Activity {
             }
 
             new MaterialDialog.Builder(this)
-                    .a("请选择优惠券")
-                    .e("取消")
-                    .a(items)
-                    .h(R.drawable.logo)
-                    .a(new MaterialDialog.ListCallback() {
+                    .title("请选择优惠券")
+                    .negativeText("取消")
+                    .items(items)
+                    .iconRes(R.drawable.logo)
+                    .itemsCallback(new MaterialDialog.ListCallback() {
                         @Override
                         public void onSelection(MaterialDialog dialog, View itemView, int position, CharSequence text) {
                             Map<String, Object> data = (Map<String, Object>) bounsList.get(position);
@@ -383,7 +382,7 @@ public class InvestActivity extends Activity {
 
                         }
                     })
-                    .i();
+                    .show();
         } else {
             ActivityUtils.showToast(getApplicationContext(), "无可使用的优惠券");
         }
@@ -425,18 +424,18 @@ public class InvestActivity extends Activity {
 
                 final String finalSendId = sendId;
                 new MaterialDialog.Builder(this)
-                        .a("您的每份合同,都具有法律效力")
-                        .b("云帆平台已和E签宝达成合作，e签宝是一款基于《中华人民共和国电子签名法》的互联网基础应用。 e签宝通过公钥密码技术、第三方电子认证技术、时间戳技术来生成可靠的电子签名。")
-                        .c("确定")
-                        .c(false)
-                        .a(new MaterialDialog.SingleButtonCallback() {
+                        .title("您的每份合同,都具有法律效力")
+                        .content("云帆平台已和E签宝达成合作，e签宝是一款基于《中华人民共和国电子签名法》的互联网基础应用。 e签宝通过公钥密码技术、第三方电子认证技术、时间戳技术来生成可靠的电子签名。")
+                        .positiveText("确定")
+                        .cancelable(false)
+                        .onPositive(new MaterialDialog.SingleButtonCallback() {
                             @Override
                             public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
                                 submitInvest(amount, finalSendId);
                                 v.setEnabled(true);
                             }
                         })
-                        .i();
+                        .show();
             }
         }
 
@@ -448,7 +447,7 @@ public class InvestActivity extends Activity {
         params.put("projectId", this.projectId);
         params.put("amount", amount);
         params.put("sendId", sendId);
-        String url = ApiHelper.postWithParams(this, UrlParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")), params);
+        String url = ApiHelper.postWithParams(this, com.cydaro.g.session.CommonParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")), params);
         Map<String, Object> data = JsonUtils.parseResponse(this, url);
         if (JsonUtils.isSuccess(data)) {
             url = CheckUtils.toStringValue(data.get("data"));

@@ -26,7 +26,6 @@ import com.cydaro.network.RetrofitFactory;
 import com.cydaro.ui.AutoExchangeListView;
 import com.cydaro.ui.HeadNavigationBar;
 import com.cydaro.ui.dialog.ShareDialog;
-import com.cydaro.util.session.SessionCommonParams;
 import com.cydaro.g.session.SessionUtil;
 import com.cydaro.share.ShareContent;
 
@@ -35,7 +34,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class InviteActivity extends BaseActivity2 {
+public class InviteActivity extends BaseActivity {
 
     @Bind(R.id.navigation_bar)
     HeadNavigationBar navigationBar;
@@ -130,7 +129,7 @@ public class InviteActivity extends BaseActivity2 {
             User user = userInfo.getUser();
             inviteCode.setText(user.getUsernumber());
             String gzhUrl = PathConfig.getInternalPath("/v2/accept/user/userQR");
-            gzhUrl = SessionCommonParams.addCommonParams(gzhUrl);
+            gzhUrl = com.cydaro.g.session.CommonParams.addCommonParams(gzhUrl);
             inviteGzh.setImageURI(gzhUrl);
         }
     }

@@ -13,10 +13,10 @@ import android.widget.EditText;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.o;
+import com.google.gson.JsonObject;
 import com.cydaro.R;
 import com.cydaro.api.UserApi;
-import com.cydaro.app.ApiConfig;
+import com.cydaro.config.ApiConfig;
 import com.cydaro.network.RetrofitFactory;
 import com.cydaro.util.ActivityUtils;
 import com.cydaro.util.CheckUtils;
@@ -121,32 +121,32 @@ public class LoginActivity extends Activity {
         params.put("UserName", userName);
         params.put("Password", password);
         UserApi userApi = RetrofitFactory.createRetrofit(ApiConfig.getBaseUrl()).create(UserApi.class);
-        Call<o> call = userApi.login(params);
-        call.enqueue(new Callback<o>() {
+        Call<JsonObject> call = userApi.login(params);
+        call.enqueue(new Callback<JsonObject>() {
             @Override
-            public void onResponse(Call<o> call, Response<o> response) {
+            public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 button.setText("登录");
                 button.setEnabled(true);
                 button.setBackground(getResources().getDrawable(R.drawable.button));
                 if (response.isSuccessful()) {
-                    o jsonResult = response.body();
+                    JsonObject jsonResult = response.body();
                     if (jsonResult != null) {
-                        int code = jsonResult.c("Code").j();
+                        int code = jsonResult.get("Code").getAsInt();
                         if (code == 200) {
-                            o jsonData = jsonResult.f("Data");
-                            String accessToken = jsonData.c("accesstoken").d();
+                            JsonObject jsonData = jsonResult.getAsJsonObject("Data");
+                            String accessToken = jsonData.get("accesstoken").getAsString();
                             SessionUtil.saveAccessToken(LoginActivity.this, accessToken);
                             finish();
                             MainActivity.startWithTab(LoginActivity.this, 2);
                         } else {
-                            ActivityUtils.showToast(LoginActivity.this, jsonResult.c("Message").d());
+                            ActivityUtils.showToast(LoginActivity.this, jsonResult.get("Message").getAsString());
                         }
                     }
                 }
             }
 
             @Override
-            public void onFailure(Call<o> call, Throwable t) {
+            public void onFailure(Call<JsonObject> call, Throwable t) {
                 button.setText("登录");
                 button.setEnabled(true);
                 button.setBackground(getResources().getDrawable(R.drawable.button));

@@ -85,7 +85,7 @@ public class MainActivity extends BaseActivity {
         fragments.add(new HomeFragment());
         fragments.add(new WealthFragment());
         fragments.add(new MyFragment());
-        pagerAdapter = new FragmentPageAdapter(j(), fragments);
+        pagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(pagerAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
     }

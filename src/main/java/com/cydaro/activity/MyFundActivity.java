@@ -59,7 +59,7 @@ public class MyFundActivity extends BaseActivity {
 
     @Override
     public void initData() {
-        headBar.getTvMore().setOnClickListener(new View.OnClickListener() {
+        headBar.getMoreView().setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 FundChangeActivity.start(MyFundActivity.this);

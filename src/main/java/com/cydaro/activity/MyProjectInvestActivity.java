@@ -48,10 +48,10 @@ public class MyProjectInvestActivity extends BaseActivity {
             ProjectMyInvestFragment removeFragment = new ProjectMyInvestFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("extra_name_1", i);
-            removeFragment.g(bundle);
+            removeFragment.setArguments(bundle);
             fragments.add(removeFragment);
         }
-        FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(j(), fragments);
+        FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPageAdapter);
         viewPager.setOffscreenPageLimit(fragments.size());
     }

@@ -97,7 +97,7 @@ public class PersonActivity extends BaseCropActivity {
     }
 
     private void fetchUserInfo() {
-        new ApiRequest.Builder<>(this)
+        new ApiRequest.Builder<UserInfo>(this)
                 .call(RetrofitFactory.getRetrofit().create(UserApi.class).getUserInfo(CommonParams.commonParams()))
                 .build().execute(new ResultCallback<UserInfo>() {
             @Override
@@ -203,7 +203,7 @@ public class PersonActivity extends BaseCropActivity {
         params.put("size", String.valueOf(file.length()));
         params.put("filename", file.getName());
         params.put("type", FileUtils.getFileExtension(file.getName()));
-        new ApiRequest.Builder<>(this)
+        new ApiRequest.Builder<String>(this)
                 .call(RetrofitFactory.getRetrofit().create(UserApi.class).uploadAvatar(CommonParams.withCommonParams(params)))
                 .withLoading()
                 .build().execute(new ResultCallback<String>() {

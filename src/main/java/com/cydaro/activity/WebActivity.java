@@ -22,7 +22,7 @@ import com.cydaro.R;
 import com.cydaro.log.Logger;
 import com.cydaro.ui.HeadNavigationBar;
 import com.cydaro.util.CheckUtils;
-import com.cydaro.util.session.CommonParams;
+import com.cydaro.g.session.CommonParams;
 
 public class WebActivity extends Activity {
 

@@ -26,7 +26,6 @@ import com.cydaro.frame.filter.PositiveIntWatcher;
 import com.cydaro.model.project.Project;
 import com.cydaro.model.user.UserAssetInfo;
 import com.cydaro.network.ApiRequest;
-import com.cydaro.network.RequestParams;
 import com.cydaro.network.RetrofitFactory;
 import com.cydaro.network.ResultCallback;
 import com.cydaro.util.ActivityUtils;
@@ -34,7 +33,7 @@ import com.cydaro.util.ArithUtils;
 import com.cydaro.util.CheckUtils;
 import com.cydaro.util.JsonUtils;
 import com.cydaro.util.ToastUtils;
-import com.cydaro.util.session.CommonParams;
+import com.cydaro.g.session.CommonParams;
 import com.cydaro.g.session.SessionUtil;
 import com.cydaro.g.util.ApiHelper;
 import com.cydaro.g.util.NumberFormatUtils;
@@ -140,9 +139,9 @@ public class WelfareActivity extends Activity {
 
     /*加载标的信息*/
     private void loadProject() {
-        new ApiRequest.Builder<>(this)
+        new ApiRequest.Builder<Project>(this)
                 .call(RetrofitFactory.getRetrofit().create(ProjectApi.class).getWelfare(
-                        RequestParams.commonParams()
+                        com.cydaro.network.CommonParams.commonParams()
                 ))
                 .build()
                 .execute(new ResultCallback<Project>() {
@@ -186,9 +185,9 @@ public class WelfareActivity extends Activity {
 
     /*加载福利金余额信息*/
     private void loadBalance() {
-        new ApiRequest.Builder<>(this)
+        new ApiRequest.Builder<UserAssetInfo>(this)
                 .call(RetrofitFactory.getRetrofit().create(UserApi.class).getUserAssetInfo(
-                        RequestParams.commonParams()
+                        com.cydaro.network.CommonParams.commonParams()
                 ))
                 .build()
                 .execute(new ResultCallback<UserAssetInfo>() {

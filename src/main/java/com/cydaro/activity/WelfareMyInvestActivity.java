@@ -41,10 +41,10 @@ public class WelfareMyInvestActivity extends BaseActivity {
 			WelfareMyInvestFragment fragment = new WelfareMyInvestFragment();
             Bundle b = new Bundle();
             b.putInt("extra_name_1", i);
-            fragment.g(b);
+            fragment.setArguments(b);
             list.add(fragment);
         }
-		FragmentPageAdapter adapter = new FragmentPageAdapter(j(), list);
+		FragmentPageAdapter adapter = new FragmentPageAdapter(getSupportFragmentManager(), list);
 		viewPager.setAdapter(adapter);
 		viewPager.setOffscreenPageLimit(list.size());
 	}
@@ -70,7 +70,7 @@ public class WelfareMyInvestActivity extends BaseActivity {
             }
         });
 		tabIndicator.setDefaultCheckedPos(0);
-		viewPager.addOnPageChangeListener(new ViewPager.f() {
+		viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			@Override public void onPageScrolled(int position, float positionOffset,
 			                                     int positionOffsetPixels) {
 

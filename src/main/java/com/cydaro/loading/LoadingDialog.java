@@ -10,14 +10,14 @@ public class LoadingDialog {
     public static MaterialDialog show(Context context) {
         if (dialog == null) {
             dialog = new MaterialDialog.Builder(context)
-                    .b("正在加载中")
-                    .a(true, 0)
-                    .h();
+                    .content("正在加载中")
+                    .progress(true, 0)
+                    .build();
         } else if (dialog.getContext() != context) {
             dialog = new MaterialDialog.Builder(context)
-                    .b("正在加载中")
-                    .a(true, 0)
-                    .h();
+                    .content("正在加载中")
+                    .progress(true, 0)
+                    .build();
         }
         dialog.show();
         return dialog;

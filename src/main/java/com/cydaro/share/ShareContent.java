@@ -1,6 +1,6 @@
 package com.cydaro.share;
 
-import android.support.annotation.o;
+import android.support.annotation.DrawableRes;
 
 import com.cydaro.R;
 
@@ -9,7 +9,7 @@ import java.io.Serializable;
 public class ShareContent implements Serializable {
     public String drawableResUrl;
 
-    @o
+    @DrawableRes
     public int drawableResId;
     /**
      * 标题

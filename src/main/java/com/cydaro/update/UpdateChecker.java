@@ -1,6 +1,6 @@
 package com.cydaro.update;
 
-import com.cydaro.api.ApiConfig;
+import com.cydaro.config.ApiConfig;
 import com.cydaro.model.AppUpdate;
 import com.cydaro.network.CommonParams;
 
@@ -26,7 +26,7 @@ public class UpdateChecker
 				org.lzh.framework.updatepluginlib.d.d_2 update;
 				try
 				{
-					AppUpdate au = new com.a.a.f().a(json, AppUpdate.class);
+					AppUpdate au = new com.google.gson.Gson().fromJson(json, AppUpdate.class);
 					update = au.parseUpdate(json);
 				}
 				catch (Exception e)

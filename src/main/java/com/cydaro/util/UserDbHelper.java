@@ -142,7 +142,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 	}
 
 	public static String getCurrentUserJson(Context context) {
-		return AppInitializer.getInstance().getDeviceId();
+		return AppInitializer.getInstance().getAccessToken();
 	}
 
 }

@@ -73,8 +73,8 @@ public class HomeFragment extends BaseFragment {
     private Project welfareProject;
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
         loadHomeData();
     }
 
@@ -86,8 +86,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         initView();
     }
@@ -114,7 +114,7 @@ public class HomeFragment extends BaseFragment {
                     String url = banners.get(position).getUrl();
                     if (!TextUtils.isEmpty(url)) {
                         String res = url.toLowerCase().startsWith("http://") ? url : PathConfig.getInternalPath(url);
-                        WebActivity.openUrl(r(), res);
+                        WebActivity.openUrl(getActivity(), res);
                     }
                 }
             }
@@ -131,7 +131,7 @@ public class HomeFragment extends BaseFragment {
 
     private void loadWelfareFund() {
         if (SessionUtil.isLoggedIn()) {
-            new ApiRequest.Builder<UserAssetInfo>(r())
+            new ApiRequest.Builder<UserAssetInfo>(getActivity())
                     .call(RetrofitFactory.getRetrofit().create(UserApi.class).getUserAssetInfo(CommonParams.commonParams())).build()
                     .execute(new ResultCallback<UserAssetInfo>() {
                         @Override
@@ -150,7 +150,7 @@ public class HomeFragment extends BaseFragment {
         if (!SessionUtil.isLoggedIn()) {
             loadProjectList(1);
         } else {
-            new ApiRequest.Builder<UserInfo>(r())
+            new ApiRequest.Builder<UserInfo>(getActivity())
                     .call(RetrofitFactory.getRetrofit().create(UserApi.class).getUserInfo(CommonParams.commonParams())).build()
                     .execute(new ResultCallback<UserInfo>() {
                         @Override
@@ -174,7 +174,7 @@ public class HomeFragment extends BaseFragment {
         map.put("start", "0");
         map.put("limit", "1");
         map.put("isNewLender", String.valueOf(isNewLender));
-        new ApiRequest.Builder<List<Project>>(r())
+        new ApiRequest.Builder<List<Project>>(getActivity())
                 .call(RetrofitFactory.getRetrofit().create(HomeApi.class).getProjectList(CommonParams.withCommonParams(map))).build()
                 .execute(new ResultCallback<List<Project>>() {
                     @Override
@@ -202,7 +202,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadBanners() {
-        new ApiRequest.Builder<List<Banner>>(r())
+        new ApiRequest.Builder<List<Banner>>(getActivity())
                 .call(RetrofitFactory.getRetrofit().create(HomeApi.class).getHomeBanner(CommonParams.commonParams())).build()
                 .execute(new ResultCallback<List<Banner>>() {
                     @Override
@@ -231,7 +231,7 @@ public class HomeFragment extends BaseFragment {
         Map<String, String> map = new HashMap<>();
         map.put("start", "0");
         map.put("limit", "1");
-        new ApiRequest.Builder<List<Affiche>>(r())
+        new ApiRequest.Builder<List<Affiche>>(getActivity())
                 .call(RetrofitFactory.getRetrofit().create(AfficheApi.class).getAllAffiche(CommonParams.withCommonParams(map))).build()
                 .execute(new ResultCallback<List<Affiche>>() {
                     @Override
@@ -256,7 +256,7 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void loadWelfareProject() {
-        new ApiRequest.Builder<Project>(q())
+        new ApiRequest.Builder<Project>(getContext())
                 .call(RetrofitFactory.getRetrofit().create(ProjectApi.class).getWelfare(CommonParams.commonParams())).codes(new int[]{-1}).build()
                 .execute(new ResultCallback<Project>() {
                     @Override
@@ -285,40 +285,40 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.tv_affiche:
                 if (affiche != null) {
-                    WebActivity.openUrl(r(), PathConfig.getInternalPath("v2/open/appAfficheDetail.jsp?id=" + affiche.getNewsinformationid()));
+                    WebActivity.openUrl(getActivity(), PathConfig.getInternalPath("v2/open/appAfficheDetail.jsp?id=" + affiche.getNewsinformationid()));
                 }
                 break;
             case R.id.everyday_sign:
                 if (!SessionUtil.isLoggedIn()) {
-                    LoginActivity.start(r());
+                    LoginActivity.start(getActivity());
                 } else {
-                    SignActivity.start(r());
+                    SignActivity.start(getActivity());
                 }
                 break;
             case R.id.recommend:
-                InviteActivity.start(r());
+                InviteActivity.start(getActivity());
                 break;
             case R.id.new_event:
                 String url = "v2/open/activity.jsp";
                 String actUrl = url.toLowerCase().startsWith("http://") ? url : PathConfig.getInternalPath(url);
-                WebActivity.openUrl(r(), actUrl);
+                WebActivity.openUrl(getActivity(), actUrl);
                 break;
             case R.id.panic:
                 if (newbieProject != null) {
-                    ProjectDetailActivity.start(r(), newbieProject.getProjectId());
+                    ProjectDetailActivity.start(getActivity(), newbieProject.getProjectId());
                 }
                 break;
             case R.id.invest:
                 if (welfareProject != null) {
-                    FundDetailActivity.start(r());
+                    FundDetailActivity.start(getActivity());
                 }
                 break;
         }
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

@@ -104,8 +104,8 @@ public class MyFragment extends BaseFragment {
     private int headHeight;
 
     @Override
-    public void h() {
-        super.h();
+    public void onResume() {
+        super.onResume();
         refreshData();
     }
 
@@ -122,8 +122,8 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         initView();
     }
@@ -145,7 +145,7 @@ public class MyFragment extends BaseFragment {
         List<BaseFragment> fragments = new ArrayList<>();
         fragments.add(allMoneyFragment);
         fragments.add(incomeFragment);
-        FragmentPageAdapter tabPageAdapter = new FragmentPageAdapter(v(), fragments);
+        FragmentPageAdapter tabPageAdapter = new FragmentPageAdapter(getChildFragmentManager(), fragments);
         viewPager.setAdapter(tabPageAdapter);
         indicator.setViewPager(viewPager);
         sv.setScrollViewListener(new ScrollViewListener() {
@@ -217,7 +217,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void showLoggedOutState() {
-        myAvatar.setImageURI(Uri.parse("res://" + r().getPackageName() + "/2130837644"));
+        myAvatar.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130837644"));
         myMobile.setText("未登陆");
         tvMyMayUseBalance.setText("0.00");
         if (allMoneyFragment != null && incomeFragment != null) {
@@ -228,7 +228,7 @@ public class MyFragment extends BaseFragment {
 
     private void loadUserInfo() {
         UserApi userApi = RetrofitFactory.getRetrofit().create(UserApi.class);
-        new ApiRequest.Builder<UserInfo>(r())
+        new ApiRequest.Builder<UserInfo>(getActivity())
                 .call(userApi.getUserInfo(CommonParams.commonParams()))
                 .build()
                 .execute(new ResultCallback<UserInfo>() {
@@ -253,7 +253,7 @@ public class MyFragment extends BaseFragment {
 
     private void loadAssetInfo() {
         UserApi userApi = RetrofitFactory.getRetrofit().create(UserApi.class);
-        new ApiRequest.Builder<UserAssetInfo>(r())
+        new ApiRequest.Builder<UserAssetInfo>(getActivity())
                 .call(userApi.getUserAssetInfo(CommonParams.commonParams()))
                 .build()
                 .execute(new ResultCallback<UserAssetInfo>() {
@@ -287,7 +287,7 @@ public class MyFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("start", "0");
         params.put("limit", "1");
-        new ApiRequest.Builder<List<Affiche>>(r())
+        new ApiRequest.Builder<List<Affiche>>(getActivity())
                 .call(afficheApi.getAllAffiche(CommonParams.withCommonParams(params)))
                 .build()
                 .execute(new ResultCallback<List<Affiche>>() {
@@ -317,7 +317,7 @@ public class MyFragment extends BaseFragment {
         Map<String, String> params = new HashMap<>();
         params.put("start", "0");
         params.put("limit", "1");
-        new ApiRequest.Builder<String>(r())
+        new ApiRequest.Builder<String>(getActivity())
                 .call(userApi.getUnReadMsgCount(CommonParams.withCommonParams(params)))
                 .build()
                 .execute(new ResultCallback<String>() {
@@ -333,7 +333,7 @@ public class MyFragment extends BaseFragment {
 
     private void loadHuifuStatus() {
         UserApi userApi = RetrofitFactory.getRetrofit().create(UserApi.class);
-        new ApiRequest.Builder<Object>(r())
+        new ApiRequest.Builder<Object>(getActivity())
                 .call(userApi.isOpenHuifu(CommonParams.commonParams()))
                 .build()
                 .execute(new ResultCallback<Object>() {
@@ -358,45 +358,45 @@ public class MyFragment extends BaseFragment {
             R.id.ll_qq, R.id.ll_phone, R.id.btn_open_account, R.id.affiche_more, R.id.tv_affiche})
     public void onClick(View view) {
         if (!SessionUtil.isLoggedIn()) {
-            LoginActivity.start(r());
+            LoginActivity.start(getActivity());
             return;
         }
         switch (view.getId()) {
             case R.id.iv_message:
-                MsgActivity.start(r());
+                MsgActivity.start(getActivity());
                 break;
             case R.id.ll_my:
-                PersonActivity.start(r());
+                PersonActivity.start(getActivity());
                 break;
             case R.id.recharge:
-                RechargeActivity.start(r());
+                RechargeActivity.start(getActivity());
                 break;
             case R.id.withdrawals:
-                CashActivity.start(r());
+                CashActivity.start(getActivity());
                 break;
             case R.id.rl_good:
-                MyProjectInvestActivity.start(r());
+                MyProjectInvestActivity.start(getActivity());
                 break;
             case R.id.rl_welfare:
-                WelfareMyInvestActivity.start(r());
+                WelfareMyInvestActivity.start(getActivity());
                 break;
             case R.id.rl_ll_transfer:
-                TransferActivity.start(r());
+                TransferActivity.start(getActivity());
                 break;
             case R.id.tv_fundserials:
-                FundSerialsActivity.start(r());
+                FundSerialsActivity.start(getActivity());
                 break;
             case R.id.ll_bonus:
-                BonusActivity.start(r());
+                BonusActivity.start(getActivity());
                 break;
             case R.id.ll_welfare:
-                MyFundActivity.start(q());
+                MyFundActivity.start(getContext());
                 break;
             case R.id.ll_invite:
-                InviteActivity.start(r());
+                InviteActivity.start(getActivity());
                 break;
             case R.id.ll_sign:
-                SignActivity.start(r());
+                SignActivity.start(getActivity());
                 break;
             case R.id.ll_qq:
                 openQqChat();
@@ -405,17 +405,17 @@ public class MyFragment extends BaseFragment {
                 callService();
                 break;
             case R.id.btn_open_account:
-                WebActivity.openUrl(r(),
-                        PathConfig.getInternalPath("huifu/openaccount?accesstoken=" + UserDbHelper.getCurrentUserJson(r().getApplication())));
+                WebActivity.openUrl(getActivity(),
+                        PathConfig.getInternalPath("huifu/openaccount?accesstoken=" + UserDbHelper.getCurrentUserJson(getActivity().getApplication())));
                 break;
             case R.id.affiche_more:
                 if (affiche != null) {
-                    AfficheActivity.start(r());
+                    AfficheActivity.start(getActivity());
                 }
                 break;
             case R.id.tv_affiche:
                 if (affiche != null) {
-                    WebActivity.openUrl(r(),
+                    WebActivity.openUrl(getActivity(),
                             PathConfig.getInternalPath("v2/open/appAfficheDetail.jsp?id=" + affiche.getNewsinformationid()));
                 }
                 break;
@@ -431,7 +431,7 @@ public class MyFragment extends BaseFragment {
     }
 
     protected void callService() {
-        new MaterialDialog.Builder(r()).title("拨号").content("400-555-0123").negativeText("取消").positiveText("确定")
+        new MaterialDialog.Builder(getActivity()).title("拨号").content("400-555-0123").negativeText("取消").positiveText("确定")
                 .onPositive(new MaterialDialog.SingleButtonCallback() {
                     @Override
                     public void onClick(@NonNull MaterialDialog dialog, @NonNull DialogAction which) {
@@ -442,8 +442,8 @@ public class MyFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 }

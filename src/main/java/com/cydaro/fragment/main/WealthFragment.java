@@ -83,8 +83,8 @@ public class WealthFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         initView();
         smartLayout.p();
@@ -94,7 +94,7 @@ public class WealthFragment extends BaseFragment {
     @Override
     public void initData() {
         projects = new ArrayList<>();
-        listAdapter = new WealthListAdapter(r(), projects);
+        listAdapter = new WealthListAdapter(getActivity(), projects);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class WealthFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 if (currentProject != null)
-                    ProjectDetailActivity.start(r(), currentProject.getProjectId());
+                    ProjectDetailActivity.start(getActivity(), currentProject.getProjectId());
             }
         });
     }
@@ -135,8 +135,8 @@ public class WealthFragment extends BaseFragment {
         map.put("start", "0");
         map.put("limit", "1");
         map.put("isNewLender", "1");
-        new ApiRequest.Builder<List<Project>>(r())
-                .call(RetrofitFactory.getRetrofit().create(HomeApi.class).getProjectList(CommonParams.build(map)))
+        new ApiRequest.Builder<List<Project>>(getActivity())
+                .call(RetrofitFactory.getRetrofit().create(HomeApi.class).getProjectList(CommonParams.withCommonParams(map)))
                 .build().execute(new ResultCallback<List<Project>>() {
             @Override
             public void onSuccess(List<Project> projectList) {
@@ -189,8 +189,8 @@ public class WealthFragment extends BaseFragment {
             map.put("start", String.valueOf(offset));
             map.put("limit", String.valueOf(pageSize));
             map.put("isNewLender", "0");//非新手标
-            new ApiRequest.Builder<List<Project>>(r())
-                    .call(RetrofitFactory.getRetrofit().create(HomeApi.class).getProjectList(CommonParams.build(map)))
+            new ApiRequest.Builder<List<Project>>(getActivity())
+                    .call(RetrofitFactory.getRetrofit().create(HomeApi.class).getProjectList(CommonParams.withCommonParams(map)))
                     .build().execute(new ResultCallback<List<Project>>() {
                 @Override
                 public void onSuccess(List<Project> projectList) {
@@ -221,8 +221,8 @@ public class WealthFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 

@@ -36,8 +36,8 @@ public class MyAllMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         initView();
     }
@@ -62,8 +62,8 @@ public class MyAllMoneyFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -72,7 +72,7 @@ public class MyAllMoneyFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.root:
             case R.id.tv_my_balance:
-                AssetActivity.start(r());
+                AssetActivity.start(getActivity());
                 break;
             default:
                 break;

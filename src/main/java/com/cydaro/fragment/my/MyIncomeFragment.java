@@ -35,8 +35,8 @@ public class MyIncomeFragment extends BaseFragment {
     }
 
     @Override
-    public void d(@Nullable Bundle savedInstanceState) {
-        super.d(savedInstanceState);
+    public void onActivityCreated(@Nullable Bundle savedInstanceState) {
+        super.onActivityCreated(savedInstanceState);
         initData();
         initView();
     }
@@ -61,8 +61,8 @@ public class MyIncomeFragment extends BaseFragment {
     }
 
     @Override
-    public void j() {
-        super.j();
+    public void onDestroyView() {
+        super.onDestroyView();
         ButterKnife.unbind(this);
     }
 
@@ -71,7 +71,7 @@ public class MyIncomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.root:
             case R.id.tv_my_income:
-                IncomeActivity.start(r());
+                IncomeActivity.start(getActivity());
                 break;
             default:
                 break;

@@ -44,7 +44,7 @@ public final class ApiHelper {
             if (params == null) {
                 params = new Hashtable();
             }
-            String accessToken = AppInitializer.getInstance().getDeviceId();
+            String accessToken = AppInitializer.getInstance().getAccessToken();
             if (CheckUtils.isNotBlank(accessToken)) {
                 params.put("accesstoken", accessToken);
             }
@@ -62,7 +62,7 @@ public final class ApiHelper {
     }
 
     private static String appendCommonParams(Activity activity, String url) {
-        String accessToken = AppInitializer.getInstance().getDeviceId();
+        String accessToken = AppInitializer.getInstance().getAccessToken();
         if (CheckUtils.isNotBlank(accessToken)) {
             if (!url.contains("?")) {
                 url = url + "?";
@@ -80,9 +80,5 @@ public final class ApiHelper {
         String userJson = CheckUtils.isNotBlank(record.getJson()) ? record.getJson() : "{}";
         Map map = JsonUtils.parseJson(userJson, Map.class);
         return map.containsKey("accesstoken") ? map.get("accesstoken").toString() : null;
-    }
-
-    public static void applyHttpConfig(String config) {
-        HttpRequest.applyConfig(config);
     }
 }

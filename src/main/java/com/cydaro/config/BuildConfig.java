@@ -1,0 +1,5 @@
+package com.cydaro.config;
+
+public class BuildConfig {
+    public static BuildType buildType = BuildType.REL;
+}

@@ -1,0 +1,6 @@
+package com.cydaro.config;
+
+public enum BuildType {
+    DEBUG,
+    REL
+}

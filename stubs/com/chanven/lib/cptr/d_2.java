@@ -1,0 +1,140 @@
+// Stand-in for Chanven CommonPullToRefresh (com.chanven.lib.cptr): only what Cydaro calls.
+package com.chanven.lib.cptr;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.Gravity;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewConfiguration;
+import android.widget.AbsListView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.chanven.lib.cptr.c.g;
+
+public class d_2 extends LinearLayout {
+    private final TextView header;
+    private final int touchSlop;
+    private final int pullDistance;
+    private c_2 ptrHandler;
+    private g loadMoreListener;
+    private boolean loadMoreEnable;
+    private boolean loadingMore;
+    private boolean refreshing;
+    private float downY;
+
+    public d_2(Context context) {
+        this(context, null);
+    }
+
+    public d_2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        setOrientation(VERTICAL);
+        touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
+        pullDistance = (int) (60 * getResources().getDisplayMetrics().density);
+        header = new TextView(context);
+        header.setGravity(Gravity.CENTER);
+        header.setPadding(0, pullDistance / 4, 0, pullDistance / 4);
+        header.setTextColor(0xFF999999);
+        header.setVisibility(GONE);
+        addView(header, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
+    }
+
+    @Override
+    protected void onFinishInflate() {
+        super.onFinishInflate();
+        View content = getChildAt(getChildCount() - 1);
+        if (content instanceof AbsListView) {
+            ((AbsListView) content).setOnScrollListener(new AbsListView.OnScrollListener() {
+                @Override
+                public void onScrollStateChanged(AbsListView view, int scrollState) {
+                    if (scrollState == SCROLL_STATE_IDLE && view.getLastVisiblePosition() == view.getCount() - 1) {
+                        loadMore();
+                    }
+                }
+
+                @Override
+                public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+                }
+            });
+        }
+    }
+
+    public void setPtrHandler(c_2 handler) {
+        ptrHandler = handler;
+    }
+
+    public void setOnLoadMoreListener(g listener) {
+        loadMoreListener = listener;
+    }
+
+    public void setLoadMoreEnable(boolean enable) {
+        loadMoreEnable = enable;
+    }
+
+    public void e() {
+        if (refreshing) {
+            return;
+        }
+        refreshing = true;
+        header.setText("正在刷新...");
+        header.setVisibility(VISIBLE);
+        if (ptrHandler != null) {
+            ptrHandler.a(this);
+        }
+    }
+
+    public void d() {
+        refreshing = false;
+        loadingMore = false;
+        header.setVisibility(GONE);
+    }
+
+    public void c(boolean hasMore) {
+        loadingMore = false;
+        if (!hasMore) {
+            loadMoreEnable = false;
+        }
+    }
+
+    private void loadMore() {
+        if (loadMoreEnable && !loadingMore && !refreshing && loadMoreListener != null) {
+            loadingMore = true;
+            loadMoreListener.a();
+        }
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downY = ev.getY();
+        }
+        return ev.getActionMasked() == MotionEvent.ACTION_MOVE && !refreshing && ev.getY() - downY > touchSlop
+                && !getChildAt(getChildCount() - 1).canScrollVertically(-1);
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent ev) {
+        if (refreshing) {
+            return true;
+        }
+        float dy = ev.getY() - downY;
+        switch (ev.getActionMasked()) {
+            case MotionEvent.ACTION_MOVE:
+                header.setText(dy > pullDistance ? "释放刷新" : "下拉刷新");
+                header.setVisibility(dy > touchSlop ? VISIBLE : GONE);
+                break;
+            case MotionEvent.ACTION_UP:
+                header.setVisibility(GONE);
+                if (dy > pullDistance) {
+                    e();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                header.setVisibility(GONE);
+                break;
+        }
+        return true;
+    }
+}

@@ -1,0 +1,10 @@
+// Stand-in for the Umeng social SDK (com.umeng.socialize): only what Cydaro calls.
+package com.umeng.socialize;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public interface UMShareListener {
+    void onResult(SHARE_MEDIA platform);
+
+    void onError(SHARE_MEDIA platform, Throwable t);
+}

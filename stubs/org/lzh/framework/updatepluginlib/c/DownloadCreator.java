@@ -1,0 +1,22 @@
+// Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
+package org.lzh.framework.updatepluginlib.c;
+
+import android.app.Activity;
+
+import org.lzh.framework.updatepluginlib.d.d_2;
+
+import java.io.File;
+
+public interface DownloadCreator {
+    Callback create(d_2 update, Activity activity);
+
+    interface Callback {
+        void onStart();
+
+        void onProgress(long current, long total);
+
+        void onComplete(File file);
+
+        void onError(String message);
+    }
+}

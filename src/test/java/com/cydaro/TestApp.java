@@ -8,16 +8,31 @@ import com.facebook.soloader.SoLoader;
 
 /**
  * The host's part of the app's Application under Robolectric, which has no native libraries: SoLoader in test
- * mode, then Fresco again with Java-heap buffers (BUFFER_MEMORY).
+ * mode, Retrofit on the main looper, then Fresco again with Java-heap buffers (BUFFER_MEMORY); the stand-in server is up before the app starts.
  */
 public class TestApp extends AppInitializer {
     @Override
     public void onCreate() {
+        Backend.server();
+        mainThreadRetrofit();
         SoLoader.setInTestMode();
         super.onCreate();
         Fresco.shutDown();
         Fresco.initialize(this, ImagePipelineConfig.newBuilder(this)
                 .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
                 .build());
+    }
+
+    /** Retrofit answers on the main looper on Android; it tells Android by the VM's name, which this JVM lacks. */
+    private static void mainThreadRetrofit() {
+        String vm = System.getProperty("java.vm.name");
+        System.setProperty("java.vm.name", "Dalvik");
+        try {
+            Class.forName("retrofit2.Platform");
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        } finally {
+            System.setProperty("java.vm.name", vm);
+        }
     }
 }

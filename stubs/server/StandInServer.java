@@ -20,7 +20,7 @@ public class StandInServer {
     }
 
     private final HttpServer http;
-    final State state;
+    State state;
     private final Map<String, Handler> routes = new HashMap<>();
 
     private StandInServer(State state) throws IOException {
@@ -50,6 +50,15 @@ public class StandInServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /** Back to the seed data. */
+    public synchronized void reset() {
+        try {
+            state = State.load();
+        } catch (IOException e) {
+            throw new RuntimeException(e);
+        }
     }
 
     /** Last SMS / mail verification code sent to a mobile or email, or null. */

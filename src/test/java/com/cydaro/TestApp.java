@@ -8,12 +8,12 @@ import com.facebook.soloader.SoLoader;
 
 /**
  * The host's part of the app's Application under Robolectric, which has no native libraries: SoLoader in test
- * mode, Retrofit on the main looper, then Fresco again with Java-heap buffers (BUFFER_MEMORY); the stand-in server is up before the app starts.
+ * mode, Retrofit on the main looper, then Fresco again with Java-heap buffers (BUFFER_MEMORY); the stand-in server is up, with its seed data, before the app starts.
  */
 public class TestApp extends AppInitializer {
     @Override
     public void onCreate() {
-        Backend.server();
+        Backend.server().reset();
         mainThreadRetrofit();
         SoLoader.setInTestMode();
         super.onCreate();

@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Context;
 
 import com.cydaro.data.store.UserStore;
+import com.cydaro.update.UpdateChecker;
 import com.facebook.drawee.backends.pipeline.Fresco;
 
 public class AppInitializer extends Application {
@@ -18,6 +19,7 @@ public class AppInitializer extends Application {
         super.onCreate();
         instance = this;
         Fresco.initialize(this);
+        UpdateChecker.checkUpdate();
     }
 
     public Context getContext() {

@@ -273,8 +273,6 @@ final class Accounts {
         } else {
             long now = System.currentTimeMillis();
             r.user.put("integral", d(r.user, "integral") - d(pr, "Integral"));
-            r.st.list("integrals").add(0, map("userid", (double) r.uid(), "caption", "兑换" + s(pr, "BounsValue") + "元现金券",
-                    "integral", -d(pr, "Integral"), "createdate", now));
             r.st.list("coupons").add(map("id", (double) r.st.nextId(), "userid", (double) r.uid(), "kind", "bonus", "type", 1.0,
                     "bounsvalue", d(pr, "BounsValue"), "bidamount", d(pr, "bidamount"), "loanperiod", "1",
                     "sourcename", "积分兑换", "validate", now + 30 * State.DAY, "createdate", now, "status", 0.0));

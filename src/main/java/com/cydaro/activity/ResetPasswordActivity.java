@@ -39,7 +39,7 @@ public class ResetPasswordActivity extends  Activity {
         EditText mobile = (EditText)findViewById(R.id.reset_et_password);
         mobile.addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
 
-        ((EditText)findViewById(R.id.reset_et_password)).addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
+        ((EditText)findViewById(R.id.reset_et_vpassword)).addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
     }
 
     public void resetpwd(View view) {
@@ -47,7 +47,6 @@ public class ResetPasswordActivity extends  Activity {
 
         //新密码，8个以上（包括）
         EditText newpwd = ((EditText)findViewById(R.id.reset_et_password));
-        newpwd.addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
 
         //确认新密码
         EditText vnewpwd = ((EditText)findViewById(R.id.reset_et_vpassword));
@@ -110,7 +109,6 @@ public class ResetPasswordActivity extends  Activity {
         public void onTextChecked(Editable s) {
             //文本框
             EditText newPwd = (EditText)findViewById(R.id.reset_et_password);
-            newPwd.addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
 
             EditText vNewPwd = (EditText)findViewById(R.id.reset_et_vpassword);
 

@@ -75,7 +75,6 @@ public class JsonUtils {
 				} else if (msgType == 1) {
 					Intent intent = new Intent();
 					intent.setClassName(activity.getApplicationContext(), "com.cydaro.activity.LoginActivity");
-					activity.startActivityForResult(intent, 10000);
 					activity.startActivity(intent);
 					map = null;
 				}

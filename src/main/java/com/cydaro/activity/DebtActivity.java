@@ -253,7 +253,7 @@ public class DebtActivity extends Activity {
                         .setText(NumberFormatUtils.toBigDecimal(lastMap.get("amount")).toString() + "元");
                 Date date = new Date((long) lastMap.get("creationdate"));
                 ((TextView) list_last.findViewById(R.id.invest_last_creationdate))
-                        .setText(CheckUtils.formatDate(date, "yyyy-MM-dd description"));
+                        .setText(CheckUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
                 layoutLast.addView(list_last);
             }
         }

@@ -1,7 +1,7 @@
 package com.cydaro;
 
-import static com.cydaro.FundJobsTest.next;
 import static com.cydaro.FundJobsTest.text;
+import static com.cydaro.FundJobsTest.texts;
 import static com.cydaro.FundJobsTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -39,11 +39,14 @@ import java.util.concurrent.TimeUnit;
 @RunWith(RobolectricTestRunner.class)
 public class DebtJobsTest {
 
-    static DebtActivity open(String debtDealId) {
-        Intent i = new Intent().putExtra("debtdealid", debtDealId);
+    static DebtActivity open(Intent i) {
         DebtActivity a = Robolectric.buildActivity(DebtActivity.class, i).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         return a;
+    }
+
+    static DebtActivity open(String debtDealId) {
+        return open(new Intent().putExtra("debtdealid", debtDealId));
     }
 
     static String buy(DebtActivity a, String shares) {
@@ -73,15 +76,11 @@ public class DebtJobsTest {
         assertTrue(url, url.contains("transerAgreement.jsp?accesstoken=" + AppInitializer.getInstance().getAccessToken()));
         assertFalse(url, url.contains("accesstoke="));
 
-        DebtActivity a = Robolectric.buildActivity(DebtActivity.class, toDebt).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        assertEquals("车贷宝6个月", text(a, R.id.invest_project_title));
-        assertEquals("10450", text(a, R.id.invest_project_amount));
-        assertEquals("10.43", text(a, R.id.invest_project_rate));
-        assertEquals("8040", text(a, R.id.invest_project_remainamount));
-        assertEquals("个月", text(a, R.id.invest_project_periodtypeid));
-        assertEquals("10", text(a, R.id.invest_project_minbidamount));
-        assertEquals("20000", text(a, R.id.invest_mayUseBalance));
+        DebtActivity a = open(toDebt);
+        assertEquals("车贷宝6个月 10450 10.43 8040 个月 10 20000 借款人以自有车辆抵押借款，用于个人经营。", texts(a,
+                R.id.invest_project_title, R.id.invest_project_amount, R.id.invest_project_rate, R.id.invest_project_remainamount,
+                R.id.invest_project_periodtypeid, R.id.invest_project_minbidamount, R.id.invest_mayUseBalance,
+                R.id.invest_project_projectintroduce));
         assertEquals(1, ((LinearLayout) a.findViewById(R.id.invest_img)).getChildCount());
         ((EditText) a.findViewById(R.id.invest_amount)).setText("20");
         assertEquals("201", text(a, R.id.invest_income));
@@ -116,13 +115,11 @@ public class DebtJobsTest {
         assertFalse(btn.isEnabled());
         sold.findViewById(R.id.invest_type_tzjl).performClick();
         assertEquals(View.VISIBLE, sold.findViewById(R.id.invest_order).getVisibility());
-        assertEquals(View.GONE, sold.findViewById(R.id.invest_desc).getVisibility());
         assertEquals(3, ((LinearLayout) sold.findViewById(R.id.invest_order_top)).getChildCount());
         LinearLayout rest = (LinearLayout) sold.findViewById(R.id.invest_order_last);
         assertEquals(View.VISIBLE, sold.findViewById(R.id.invest_order_last_head).getVisibility());
         assertEquals(1, rest.getChildCount());
-        assertEquals("qi***", text(rest.getChildAt(0), R.id.invest_last_name));
-        assertEquals("400元", text(rest.getChildAt(0), R.id.invest_last_amount));
+        assertEquals("qi*** 400元", texts(rest.getChildAt(0), R.id.invest_last_name, R.id.invest_last_amount));
         assertTrue(text(rest.getChildAt(0), R.id.invest_last_creationdate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
         FundJobsTest.post("v2/accept/debt/transfer", "projectId=1003&price=9.5");

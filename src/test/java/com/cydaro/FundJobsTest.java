@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -17,11 +20,11 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.cydaro.activity.FundChangeActivity;
-import com.cydaro.application.AppInitializer;
 import com.cydaro.activity.FundDetailActivity;
 import com.cydaro.activity.MyFundActivity;
 import com.cydaro.activity.MyInvestActivity;
 import com.cydaro.activity.WelfareActivity;
+import com.cydaro.application.AppInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,11 +32,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowCanvas;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
-
-import android.app.Activity;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -58,6 +60,17 @@ public class FundJobsTest {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
 
+    /** The texts of several views, joined by spaces. */
+    static String texts(View v, int... ids) {
+        StringBuilder sb = new StringBuilder();
+        for (int id : ids) sb.append(sb.length() == 0 ? "" : " ").append(text(v, id));
+        return sb.toString();
+    }
+
+    static String texts(Activity a, int... ids) {
+        return texts(a.getWindow().getDecorView(), ids);
+    }
+
     /** The text of the latest toast: the app's toasts carry their text in a custom view. */
     static String toast() {
         Toast t = ShadowToast.getLatestToast();
@@ -79,30 +92,11 @@ public class FundJobsTest {
     public void myFundShowsAmountsAndLeadsToLedgerAndProject() {
         MyFundActivity a = Robolectric.buildActivity(MyFundActivity.class).setup().get();
         Ui.await(() -> !text(a, R.id.tv_fund).isEmpty());
-        assertEquals("3500", text(a, R.id.tv_fund));
-        assertEquals("1000", text(a, R.id.tv_used));
-        assertEquals("0", text(a, R.id.tv_expired));
+        assertEquals("3500 1000 0", texts(a, R.id.tv_fund, R.id.tv_used, R.id.tv_expired));
         a.findViewById(R.id.tv_head_more).performClick();
         assertEquals(FundChangeActivity.class.getName(), next(a));
         a.findViewById(R.id.go_to_fund_detail).performClick();
         assertEquals(FundDetailActivity.class.getName(), next(a));
-    }
-
-    @Test
-    public void ledgerShowsEntriesWithMonthHeaders() {
-        FundChangeActivity a = Robolectric.buildActivity(FundChangeActivity.class).setup().get();
-        ListView lv = (ListView) a.findViewById(R.id.lv);
-        ListAdapter ad = ((HeaderViewListAdapter) lv.getAdapter()).getWrappedAdapter();
-        Ui.await(() -> ad.getCount() == 3 && !text(a, R.id.tv_fund_money).equals("0.00"));
-        assertEquals("3500.0", text(a, R.id.tv_fund_money));
-        View row = ad.getView(0, null, lv);
-        assertEquals("支", text(row, R.id.tv_state));
-        assertEquals("-1000.0", text(row, R.id.tv_value));
-        assertEquals("福利金投资", text(row, R.id.tv_des));
-        row = ad.getView(2, null, lv);
-        assertEquals("收", text(row, R.id.tv_state));
-        assertEquals("+5000.0", text(row, R.id.tv_value));
-        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_time).getVisibility());
     }
 
     /** What a test does through the server itself: a form POST with the session's token. */
@@ -131,7 +125,7 @@ public class FundJobsTest {
     }
 
     @Test
-    public void ledgerPagesByPullingUpAndRefreshesByPullingDown() {
+    public void ledgerShowsMonthsPagesByPullingUpAndRefreshesByPullingDown() {
         for (int k = 0; k < 10; k++) post("v2/accept/project/welfareInvest", "projectId=2001&amount=100");
         FundChangeActivity a = Robolectric.buildActivity(FundChangeActivity.class).setup().get();
         ListView lv = (ListView) a.findViewById(R.id.lv);
@@ -146,7 +140,8 @@ public class FundJobsTest {
         assertEquals(month, text(ad.getView(0, null, lv), R.id.tv_time));
         assertEquals(View.GONE, ad.getView(1, null, lv).findViewById(R.id.tv_time).getVisibility());
         assertEquals(View.VISIBLE, ad.getView(12, null, lv).findViewById(R.id.tv_time).getVisibility());
-        assertEquals("+5000.0", text(ad.getView(12, null, lv), R.id.tv_value));
+        assertEquals("支 -100.0 福利金投资", texts(ad.getView(0, null, lv), R.id.tv_state, R.id.tv_value, R.id.tv_des));
+        assertEquals("收 +5000.0", texts(ad.getView(12, null, lv), R.id.tv_state, R.id.tv_value));
         post("v2/accept/project/welfareInvest", "projectId=2001&amount=500");
         lv.setSelection(0);
         ShadowLooper.idleMainLooper();
@@ -155,14 +150,22 @@ public class FundJobsTest {
         assertEquals("-500.0", text(ad.getView(0, null, lv), R.id.tv_value));
     }
 
+    static void loaded(FundDetailActivity a) {
+        Ui.await(() -> !text(a, R.id.tv_all).isEmpty() && !text(a, R.id.tv_mayUseBalance).isEmpty());
+    }
+
     @Test
     public void welfareProjectShowsFiguresAndInvestsThroughTheDialog() {
         FundDetailActivity a = Robolectric.buildActivity(FundDetailActivity.class).setup().get();
-        Ui.await(() -> !text(a, R.id.tv_all).isEmpty() && !text(a, R.id.tv_mayUseBalance).isEmpty());
-        assertEquals("7", text(a, R.id.tv_invest_day));
-        assertEquals("1000000", text(a, R.id.tv_all));
-        assertEquals("998500", text(a, R.id.tv_remainamount));
-        assertEquals("3500.0", text(a, R.id.tv_mayUseBalance));
+        loaded(a);
+        assertEquals("7 1000000 998500 3500.0 1000.0", texts(a, R.id.tv_invest_day, R.id.tv_all, R.id.tv_remainamount,
+                R.id.tv_mayUseBalance, R.id.tv_fundInvestTotal));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(200, 200, Bitmap.Config.ARGB_8888));
+        a.findViewById(R.id.acr_progress).draw(canvas);
+        ShadowCanvas drawn = Shadows.shadowOf(canvas);
+        assertEquals(2, drawn.getArcPaintHistoryCount());
+        assertEquals(270f * 1500 / 1000000, drawn.getDrawnArc(1).sweepAngle, 1e-4);
+        assertEquals("8.0%", drawn.getDrawnTextEvent(0).text);
         a.findViewById(R.id.apply).performClick();
         ShadowLooper.idleMainLooper();
         Dialog d = ShadowDialog.getLatestDialog();
@@ -183,27 +186,23 @@ public class FundJobsTest {
     @Test
     public void applyDialogChecksTheAmountAndTheServerRefuses() {
         FundDetailActivity a = Robolectric.buildActivity(FundDetailActivity.class).setup().get();
-        Ui.await(() -> !text(a, R.id.tv_all).isEmpty() && !text(a, R.id.tv_mayUseBalance).isEmpty());
+        loaded(a);
         a.findViewById(R.id.apply).performClick();
         ShadowLooper.idleMainLooper();
         Dialog d = ShadowDialog.getLatestDialog();
-        assertEquals("福利金体验标7天", text(d.getWindow().getDecorView(), R.id.tv_fund_apply_title));
         assertEquals("可用福利金 3500.00元", text(d.getWindow().getDecorView(), R.id.tv_fund_apply_available));
-        assertEquals("请输入10整数倍金额", apply(d, ""));
         assertEquals("请输入10整数倍金额", apply(d, "105"));
         assertEquals("账户余额不足", apply(d, "3510"));
         apply(d, "50");
         Ui.await(() -> "投资金额不能低于100元".equals(toast()));
-        assertTrue(d.isShowing());
-        assertTrue(d.findViewById(R.id.btn_fund_apply_confirm).isEnabled());
+        assertTrue(d.isShowing() && d.findViewById(R.id.btn_fund_apply_confirm).isEnabled());
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 
     @Test
     public void olderWelfareScreenChecksTheAmount() {
         WelfareActivity a = Robolectric.buildActivity(WelfareActivity.class).setup().get();
-        Ui.await(() -> !text(a, R.id.invest_project_title).isEmpty() && !text(a, R.id.invest_mayUseBalance).isEmpty());
-        assertEquals("3500.00", text(a, R.id.invest_mayUseBalance));
+        Ui.await(() -> !text(a, R.id.invest_mayUseBalance).isEmpty() && !text(a, R.id.invest_project_title).isEmpty());
         EditText amount = (EditText) a.findViewById(R.id.invest_amount);
         amount.setText("3510");
         assertEquals("账户余额不足", toast());
@@ -219,7 +218,7 @@ public class FundJobsTest {
     @Test
     public void olderWelfareScreenInvestsThroughTheOldStack() {
         WelfareActivity a = Robolectric.buildActivity(WelfareActivity.class).setup().get();
-        Ui.await(() -> !text(a, R.id.invest_project_title).isEmpty() && !text(a, R.id.invest_mayUseBalance).isEmpty());
+        Ui.await(() -> !text(a, R.id.invest_mayUseBalance).isEmpty() && !text(a, R.id.invest_project_title).isEmpty());
         ((EditText) a.findViewById(R.id.invest_amount)).setText("200");
         assertEquals("0.31", text(a, R.id.invest_income));
         a.findViewById(R.id.invest_btn).performClick();

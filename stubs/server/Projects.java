@@ -208,7 +208,7 @@ final class Projects {
             }
         } else {
             for (Map<String, Object> b : r.st.where("bids", "userid", r.uid())) {
-                boolean byBid = !r.p("projectbidid").isEmpty();
+                boolean byBid = !r.p("projectbidid").isEmpty() && !r.p("projectbidid").equals("0");
                 if (byBid ? r.p("projectbidid").equals(s(b, "projectbidid"))
                         : projectId.equals(s(b, "projectId")) && b.get("fromDebt") == null) {
                     rows.addAll(r.st.schedule(b));

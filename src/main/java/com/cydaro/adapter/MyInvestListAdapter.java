@@ -55,6 +55,10 @@ public class MyInvestListAdapter extends BaseListAdapter {
                 holder.myinvestRecordBtn.setText("审核中");
                 holder.myinvestRecordBtn.setBackground(context.getResources().getDrawable(R.drawable.button_disabled));
                 holder.myinvestRecordBtn.setEnabled(false);
+            } else {
+                holder.myinvestRecordBtn.setText("还款计划");
+                holder.myinvestRecordBtn.setBackground(context.getResources().getDrawable(R.drawable.button));
+                holder.myinvestRecordBtn.setEnabled(true);
             }
 
             holder.myinvestRecordBtn.setOnClickListener(new View.OnClickListener() {

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.cydaro.R;
+import com.cydaro.activity.RepaymentDetailActivity;
 import com.cydaro.model.project.Welfare;
 import com.cydaro.util.ArithUtils;
 import com.cydaro.util.CheckUtils;
@@ -29,9 +30,9 @@ public class MyWelfareListAdapter extends BaseListAdapter {
         } else {
             holder = (ViewHolder) convertView.getTag();
         }
-        Welfare welfare = (Welfare) items.get(position);
+        final Welfare welfare = (Welfare) items.get(position);
         holder.tvTitle.setText(welfare.getTitle());
-        holder.tvStatus.setText(welfare.getStatusid() == 4 ? "已结清" : "未结清");
+        holder.tvStatus.setText(welfare.getStatusid() == 2 ? "已结清" : "未结清");
         holder.tvAmount.setText(ArithUtils.formatTwoDecimals(welfare.getAmount()) + "元");
         holder.tvRate.setText(welfare.getRate() + "%");
         String unit;
@@ -45,6 +46,12 @@ public class MyWelfareListAdapter extends BaseListAdapter {
         holder.tvTerm.setText(welfare.getLoanperiod() + unit);
         holder.tvIncome.setText(ArithUtils.formatTwoDecimals(welfare.getIncome()) + "元");
         holder.tvDate.setText(CheckUtils.formatDate(new Date(welfare.getCreationdate()), "yyyy-MM-dd"));
+        convertView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                RepaymentDetailActivity.start(context, welfare.getProjectId(), "1");
+            }
+        });
         return convertView;
     }
 

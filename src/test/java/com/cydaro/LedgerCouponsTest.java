@@ -4,11 +4,8 @@ import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ListView;
-import android.widget.ScrollView;
-import android.widget.TextView;
+import android.view.*;
+import android.widget.*;
 
 import com.cydaro.activity.BonusActivity;
 import com.cydaro.activity.FundSerialsActivity;
@@ -55,13 +52,18 @@ public class LedgerCouponsTest {
     }
 
     @Test
-    public void ledgerListsEntriesAndLoadsTheNextPageAtTheBottom() {
+    public void ledgerListsEntriesWithTypeAndSignAndPagesAtTheBottom() {
         Backend.loginDemo();
         FundSerialsActivity ledger = Robolectric.buildActivity(FundSerialsActivity.class).setup().get();
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
         ViewGroup list = (ViewGroup) ledger.findViewById(R.id.list);
         assertEquals(12, list.getChildCount());
         assertEquals("回款，车贷宝6个月第1期利息", text(list.getChildAt(0), R.id.fund_serials_desc));
+        StringBuilder types = new StringBuilder();
+        for (int i = 0; i < 4; i++) {
+            types.append(text(list.getChildAt(i), R.id.fund_serials_typename)).append(text(list.getChildAt(i), R.id.fund_serials_amount)).append(' ');
+        }
+        assertEquals("收+45 收+2014.67 支-5000 冻-2000 ", types.toString());
 
         ScrollView sv = (ScrollView) ledger.findViewById(R.id.sv);
         scrollToBottom(sv);
@@ -71,19 +73,6 @@ public class LedgerCouponsTest {
         assertEquals(13, list.getChildCount());
         assertEquals(View.VISIBLE, ledger.findViewById(R.id.nomore).getVisibility());
         assertEquals(View.GONE, ledger.findViewById(R.id.progressBar).getVisibility());
-    }
-
-    @Test
-    public void ledgerTypesAndSigns() {
-        Backend.loginDemo();
-        FundSerialsActivity ledger = Robolectric.buildActivity(FundSerialsActivity.class).setup().get();
-        ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-        ViewGroup list = (ViewGroup) ledger.findViewById(R.id.list);
-        String[][] expected = {{"收", "+45"}, {"收", "+2014.67"}, {"支", "-5000"}, {"冻", "-2000"}};
-        for (int i = 0; i < expected.length; i++) {
-            assertEquals(expected[i][0], text(list.getChildAt(i), R.id.fund_serials_typename));
-            assertEquals(expected[i][1], text(list.getChildAt(i), R.id.fund_serials_amount));
-        }
     }
 
     @Test

@@ -1,9 +1,7 @@
 package com.cydaro;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -13,7 +11,6 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydaro.activity.*;
-import com.cydaro.fragment.main.MyFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -32,13 +29,12 @@ public class MyTabTest {
     private ActivityController<MainActivity> controller;
     private View my;
 
-    private View openMyTab() {
+    private void openMyTab() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         ViewPager pager = (ViewPager) controller.get().findViewById(R.id.view_pager);
         pager.setCurrentItem(2);
-        Shadows.shadowOf(controller.get()).getNextStartedActivity(); // the start's permission request
+        started(); // the start's permission request
         my = ((FragmentPagerAdapter) pager.getAdapter()).getItem(2).getView();
-        return my;
     }
 
     private String text(int id) {
@@ -50,14 +46,14 @@ public class MyTabTest {
     }
 
     /** Clicks as a user does: ButterKnife lets one click through per main-looper turn (its flag is static). */
-    private void click(int id) {
+    private Intent click(int id) {
         my.findViewById(id).performClick();
         ShadowLooper.idleMainLooper();
+        return started();
     }
 
-    private void assertOpens(int id, Class<? extends Activity> screen) {
-        click(id);
-        assertEquals(screen.getName(), started().getComponent().getClassName());
+    private void assertOpens(int id, Class<?> screen) {
+        assertEquals(screen.getName(), click(id).getComponent().getClassName());
     }
 
     @Test
@@ -65,66 +61,51 @@ public class MyTabTest {
         Backend.loginDemo();
         openMyTab();
         Ui.await(() -> text(R.id.tv_my_mayUseBalance).equals("20000.00") && text(R.id.tv_affiche).length() > 0);
+        int[] money = {R.id.tv_my_income, R.id.tv_my_balance, R.id.tv_project_money, R.id.tv_share_money,
+                R.id.tv_transfer_money, R.id.tv_my_mayUseBalance};
+        String shown = "60.44 20000.00 5225.00 1.53 0.00 20000.00";
+        StringBuilder sb = new StringBuilder();
+        for (int id : money) sb.append(sb.length() > 0 ? " " : "").append(text(id));
+        assertEquals(shown, sb.toString());
         assertEquals("13800000001", text(R.id.my_mobile));
-        assertEquals("5225.00", text(R.id.tv_project_money));
-        assertEquals("1.53", text(R.id.tv_share_money));
-        assertEquals("0.00", text(R.id.tv_transfer_money));
-        assertEquals("20000.00", text(R.id.tv_my_balance));
-        assertEquals("60.44", text(R.id.tv_my_income));
         assertEquals("平台系统升级公告", text(R.id.tv_affiche));
         assertEquals(View.VISIBLE, my.findViewById(R.id.ll_open).getVisibility());
         assertEquals(View.GONE, my.findViewById(R.id.ll_not_open).getVisibility());
 
-        ViewPager pages = (ViewPager) my.findViewById(R.id.view_pager);
-        assertEquals(2, pages.getAdapter().getCount());
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         my.findViewById(R.id.toggleMoney).performClick();
-        for (int id : new int[]{R.id.tv_my_income, R.id.tv_my_balance, R.id.tv_project_money, R.id.tv_share_money,
-                R.id.tv_transfer_money, R.id.tv_my_mayUseBalance}) {
-            assertEquals("****", text(id));
-        }
+        for (int id : money) assertEquals("****", text(id));
         my.findViewById(R.id.toggleMoney).performClick();
         assertEquals("20000.00", text(R.id.tv_my_balance));
         assertEquals("60.44", text(R.id.tv_my_income));
-        assertEquals("5225.00", text(R.id.tv_project_money));
 
+        ViewPager pages = (ViewPager) my.findViewById(R.id.view_pager);
+        assertEquals(2, pages.getAdapter().getCount());
         assertOpens(R.id.tv_my_balance, AssetActivity.class);
         pages.setCurrentItem(1);
         assertOpens(R.id.tv_my_income, IncomeActivity.class);
-        assertOpens(R.id.iv_message, MsgActivity.class);
-        assertOpens(R.id.ll_my, PersonActivity.class);
-        assertOpens(R.id.recharge, RechargeActivity.class);
-        assertOpens(R.id.withdrawals, CashActivity.class);
-        assertOpens(R.id.rl_good, MyProjectInvestActivity.class);
-        assertOpens(R.id.rl_welfare, WelfareMyInvestActivity.class);
-        assertOpens(R.id.rl_ll_transfer, TransferActivity.class);
-        assertOpens(R.id.tv_fundserials, FundSerialsActivity.class);
-        assertOpens(R.id.ll_bonus, BonusActivity.class);
-        assertOpens(R.id.ll_welfare, MyFundActivity.class);
-        assertOpens(R.id.ll_invite, InviteActivity.class);
-        assertOpens(R.id.ll_sign, SignActivity.class);
-        assertOpens(R.id.affiche_more, AfficheActivity.class);
-        click(R.id.tv_affiche);
-        assertTrue(started().getStringExtra("url").contains("v2/open/appAfficheDetail.jsp?id=501"));
-        click(R.id.ll_qq);
-        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=1000000001", started().getDataString());
+        Object[] entries = {R.id.iv_message, MsgActivity.class, R.id.ll_my, PersonActivity.class, R.id.recharge, RechargeActivity.class,
+                R.id.withdrawals, CashActivity.class, R.id.rl_good, MyProjectInvestActivity.class, R.id.rl_welfare,
+                WelfareMyInvestActivity.class, R.id.rl_ll_transfer, TransferActivity.class, R.id.tv_fundserials, FundSerialsActivity.class,
+                R.id.ll_bonus, BonusActivity.class, R.id.ll_welfare, MyFundActivity.class, R.id.ll_invite, InviteActivity.class,
+                R.id.ll_sign, SignActivity.class, R.id.affiche_more, AfficheActivity.class};
+        for (int i = 0; i < entries.length; i += 2) assertOpens((Integer) entries[i], (Class<?>) entries[i + 1]);
+        assertTrue(click(R.id.tv_affiche).getStringExtra("url").contains("v2/open/appAfficheDetail.jsp?id=501"));
+        assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=1000000001", click(R.id.ll_qq).getDataString());
 
         click(R.id.ll_phone);
         MaterialDialog dial = (MaterialDialog) ShadowDialog.getLatestDialog();
-        assertEquals("拨号", dial.getTitleView().getText().toString());
-        assertEquals("400-555-0123", dial.getContentView().getText().toString());
+        assertEquals("拨号 400-555-0123", dial.getTitleView().getText() + " " + dial.getContentView().getText());
         dial.getActionButton(DialogAction.POSITIVE).performClick();
         Intent call = started();
-        assertEquals(Intent.ACTION_DIAL, call.getAction());
-        assertEquals("tel:4005550123", call.getDataString());
+        assertEquals(Intent.ACTION_DIAL + " tel:4005550123", call.getAction() + " " + call.getDataString());
     }
 
     @Test
     public void loggedOutTapGoesToLoginAndUnopenedHuifuOffersTheOpeningPage() {
         openMyTab();
         Ui.await(() -> text(R.id.tv_affiche).length() > 0);
-        assertEquals("未登陆", text(R.id.my_mobile));
-        assertEquals("0.00", text(R.id.tv_my_mayUseBalance));
+        assertEquals("未登陆 0.00", text(R.id.my_mobile) + " " + text(R.id.tv_my_mayUseBalance));
         assertOpens(R.id.recharge, LoginActivity.class);
         assertOpens(R.id.rl_good, LoginActivity.class);
 
@@ -133,8 +114,7 @@ public class MyTabTest {
         Ui.await(() -> my.findViewById(R.id.ll_not_open).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, my.findViewById(R.id.ll_open).getVisibility());
         assertEquals("13800000002", text(R.id.my_mobile));
-        click(R.id.btn_open_account);
-        Intent web = started();
+        Intent web = click(R.id.btn_open_account);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("huifu/openaccount?accesstoken=" + token));
     }

@@ -4,8 +4,6 @@ import static org.junit.Assert.*;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.res.Resources;
-import android.graphics.drawable.DrawableInflater;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.*;
@@ -20,11 +18,8 @@ import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.annotation.*;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -33,24 +28,7 @@ import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MyInvestTest.SandboxDrawableInflater.class)
 public class MyInvestTest {
-
-    /**
-     * The host's part: appcompat 23.2.1's TintResources take the system class loader, which on a phone holds the
-     * framework's drawables (the ProgressBar's AnimationScaleListDrawable); under Robolectric the sandbox's loader does.
-     */
-    @Implements(DrawableInflater.class)
-    public static class SandboxDrawableInflater {
-        @RealObject
-        DrawableInflater real;
-
-        @Implementation
-        protected void __constructor__(Resources res, ClassLoader loader) {
-            Shadow.invokeConstructor(DrawableInflater.class, real, ClassParameter.from(Resources.class, res),
-                    ClassParameter.from(ClassLoader.class, DrawableInflater.class.getClassLoader()));
-        }
-    }
 
     private static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();

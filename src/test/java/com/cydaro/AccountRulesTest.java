@@ -2,7 +2,7 @@ package com.cydaro;
 
 import static com.cydaro.AccountJobsTest.click;
 import static com.cydaro.AccountJobsTest.text;
-import static com.cydaro.AccountJobsTest.toast;
+import static com.cydaro.Ui.toast;
 import static com.cydaro.AccountJobsTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -2,7 +2,7 @@ package com.cydaro;
 
 import static com.cydaro.FundJobsTest.text;
 import static com.cydaro.FundJobsTest.texts;
-import static com.cydaro.FundJobsTest.toast;
+import static com.cydaro.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -122,8 +122,8 @@ public class DebtJobsTest {
         assertEquals("qi*** 400元", texts(rest.getChildAt(0), R.id.invest_last_name, R.id.invest_last_amount));
         assertTrue(text(rest.getChildAt(0), R.id.invest_last_creationdate).matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d:\\d\\d"));
 
-        FundJobsTest.post("v2/accept/debt/transfer", "projectId=1003&price=9.5");
-        String mine = new JsonParser().parse(FundJobsTest.post("v2/accept/debt/transgerinfList", "start=0&limit=6"))
+        Backend.post("v2/accept/debt/transfer", "projectId=1003&price=9.5");
+        String mine = new JsonParser().parse(Backend.post("v2/accept/debt/transgerinfList", "start=0&limit=6"))
                 .getAsJsonObject().getAsJsonArray("data").get(0).getAsJsonObject().get("debtdealid").getAsString();
         btn = (Button) open(mine).findViewById(R.id.invest_btn);
         assertEquals("自已债权", btn.getText().toString());

@@ -1,5 +1,7 @@
 package com.cydaro;
 
+import static com.cydaro.Backend.post;
+import static com.cydaro.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,14 +19,12 @@ import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.cydaro.activity.FundChangeActivity;
 import com.cydaro.activity.FundDetailActivity;
 import com.cydaro.activity.MyFundActivity;
 import com.cydaro.activity.MyInvestActivity;
 import com.cydaro.activity.WelfareActivity;
-import com.cydaro.application.AppInitializer;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,12 +37,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Scanner;
 
 @RunWith(RobolectricTestRunner.class)
 public class FundJobsTest {
@@ -71,16 +67,6 @@ public class FundJobsTest {
         return texts(a.getWindow().getDecorView(), ids);
     }
 
-    /** The text of the latest toast: the app's toasts carry their text in a custom view. */
-    static String toast() {
-        Toast t = ShadowToast.getLatestToast();
-        if (t == null) return null;
-        if (t.getView() != null && t.getView().findViewById(R.id.custom_toast_text) != null) {
-            return text(t.getView(), R.id.custom_toast_text);
-        }
-        return ShadowToast.getTextOfLatestToast();
-    }
-
     /** The next activity started; the looper runs first, so that ButterKnife's click debouncing re-arms. */
     static String next(Activity a) {
         ShadowLooper.idleMainLooper();
@@ -97,22 +83,6 @@ public class FundJobsTest {
         assertEquals(FundChangeActivity.class.getName(), next(a));
         a.findViewById(R.id.go_to_fund_detail).performClick();
         assertEquals(FundDetailActivity.class.getName(), next(a));
-    }
-
-    /** What a test does through the server itself: a form POST with the session's token. */
-    static String post(String path, String form) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL(Backend.server().baseUrl() + path).openConnection();
-            c.setDoOutput(true);
-            try (OutputStream out = c.getOutputStream()) {
-                out.write((form + "&accesstoken=" + AppInitializer.getInstance().getAccessToken()).getBytes("UTF-8"));
-            }
-            try (Scanner in = new Scanner(c.getInputStream(), "UTF-8")) {
-                return in.useDelimiter("\\A").next();
-            }
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     static void drag(View v, float fromY, float toY) {

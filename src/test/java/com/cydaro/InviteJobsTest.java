@@ -1,5 +1,6 @@
 package com.cydaro;
 
+import static com.cydaro.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -17,7 +18,6 @@ import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydaro.activity.ApplyRewardDetailActivity;
 import com.cydaro.activity.InviteActivity;
 import com.cydaro.activity.InviteUserDetailActivity;
-import com.cydaro.activity.WebActivity;
 import com.cydaro.ui.dialog.AssignCouponDialog;
 import com.cydaro.ui.dialog.ShareDialog;
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -178,9 +178,4 @@ public class InviteJobsTest {
         return ((TextView) v).getText().toString();
     }
 
-    /** The app's toasts are custom views (ToastUtils). */
-    private static String toast() {
-        return ShadowToast.getLatestToast() == null ? null
-                : text(ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_text));
-    }
 }

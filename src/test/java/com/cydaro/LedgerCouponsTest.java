@@ -1,5 +1,6 @@
 package com.cydaro;
 
+import static com.cydaro.Ui.pick;
 import static org.junit.Assert.assertEquals;
 
 import android.os.Bundle;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
@@ -33,11 +33,6 @@ public class LedgerCouponsTest {
     private static void scrollToBottom(ScrollView sv) {
         sv.scrollTo(0, sv.getChildAt(0).getHeight());
         ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS);
-    }
-
-    private static void pick(NiceSpinner spinner, int item) {
-        spinner.performClick();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(item);
     }
 
     /** The rows a coupon list shows: title / value / state. */

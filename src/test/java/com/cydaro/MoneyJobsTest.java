@@ -136,8 +136,7 @@ public class MoneyJobsTest {
         assertFalse(cash.findViewById(R.id.cash_btn).isEnabled());
 
         assertNull(submit(cash, R.id.cash_amount, "20001", R.id.cash_btn));
-        TextView toast = (TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_text);
-        assertEquals("超出可提现余额!", toast.getText().toString());
+        assertEquals("超出可提现余额!", Ui.toast());
         assertContains(submit(cash, R.id.cash_amount, "20000", R.id.cash_btn).getStringExtra("data"),
                 "value=\"20000\" name=\"WithDrawAmount\"", "name=\"TypeId\" value=\"1\"");
     }

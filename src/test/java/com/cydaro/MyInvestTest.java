@@ -1,5 +1,6 @@
 package com.cydaro;
 
+import static com.cydaro.Ui.pick;
 import static org.junit.Assert.*;
 
 import android.app.Activity;
@@ -18,12 +19,8 @@ import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
-import org.robolectric.shadows.ShadowListPopupWindow;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
 
@@ -90,7 +87,7 @@ public class MyInvestTest {
         ListView all = page(welfare, 2);
         Ui.await(() -> all.getAdapter().getCount() == 2);
         assertEquals("未结清 已结清", text(row(all, 0), R.id.tv_welfare_status) + " " + text(row(all, 1), R.id.tv_welfare_status));
-        for (int i = 0; i < 4; i++) welfareInvest(Backend.loginDemo());
+        for (int i = 0; i < 4; i++) Backend.post("v2/accept/project/welfareInvest", "projectId=2001&amount=100");
         ViewGroup ptr = (ViewGroup) all.getParent();
         int[][] pull = {{MotionEvent.ACTION_DOWN, 10}, {MotionEvent.ACTION_MOVE, 40}, {MotionEvent.ACTION_MOVE, 400}, {MotionEvent.ACTION_UP, 400}};
         for (int[] e : pull) ptr.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
@@ -108,15 +105,6 @@ public class MyInvestTest {
         assertEquals("1/1 0.15 未还, 1/1 0.15 未还, 1/1 0.15 未还, 1/1 0.15 未还, 1/1 1.53 未还, 1/1 0.77 已还", plan(welfare));
     }
 
-    private static void welfareInvest(String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(Backend.server().baseUrl() + "v2/accept/project/welfareInvest").openConnection();
-        c.setDoOutput(true);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("projectId=2001&amount=100&accesstoken=" + token).getBytes("UTF-8"));
-        }
-        assertEquals(200, c.getResponseCode());
-    }
-
     @Test
     public void myInvestSpinnersChooseTheListAndTheState() {
         Backend.loginDemo();
@@ -129,11 +117,6 @@ public class MyInvestTest {
         pick((NiceSpinner) invest.findViewById(R.id.spinner_type), 1);
         Ui.await(() -> text(row(lv, 0), R.id.tv_welfare_amount).equals("500.00元"));
         assertEquals("已结清", text(row(lv, 0), R.id.tv_welfare_status));
-    }
-
-    private static void pick(NiceSpinner spinner, int item) {
-        spinner.performClick();
-        ShadowListPopupWindow.getLatestListPopupWindow().performItemClick(item);
     }
 
     @Test

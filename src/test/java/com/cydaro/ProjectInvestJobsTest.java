@@ -1,5 +1,6 @@
 package com.cydaro;
 
+import static com.cydaro.Ui.toast;
 import static com.cydaro.HomeWealthJobsTest.click;
 import static com.cydaro.HomeWealthJobsTest.target;
 import static com.cydaro.HomeWealthJobsTest.text;
@@ -149,10 +150,6 @@ public class ProjectInvestJobsTest {
         assertEquals("未登陆", toast());
         assertEquals("LoginActivity", target(Shadows.shadowOf(a).getNextStartedActivity()));
         assertEquals("LoginActivity", target(click(a, a.getWindow().getDecorView(), R.id.apply)));
-    }
-
-    static String toast() {
-        return ((TextView) ShadowToast.getLatestToast().getView().findViewById(R.id.custom_toast_text)).getText().toString();
     }
 
     static MaterialDialog dialog() {

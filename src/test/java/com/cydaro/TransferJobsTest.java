@@ -2,7 +2,7 @@ package com.cydaro;
 
 import static com.cydaro.FundJobsTest.text;
 import static com.cydaro.FundJobsTest.texts;
-import static com.cydaro.FundJobsTest.toast;
+import static com.cydaro.Ui.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -135,7 +135,7 @@ public class TransferJobsTest {
     @Test
     public void aTransferInProgressCountsDownAndCanBeWithdrawnOnce() {
         Backend.loginDemo();
-        FundJobsTest.post("v2/accept/debt/transfer", "projectId=1003&price=9.5");
+        Backend.post("v2/accept/debt/transfer", "projectId=1003&price=9.5");
         assertEquals(0, ((LinearLayout) build(TransferActivity.class, new Intent()).findViewById(R.id.list)).getChildCount());
         TransferActivity t = tab(R.id.myinvest_clear);
         View r = row(t, 0);

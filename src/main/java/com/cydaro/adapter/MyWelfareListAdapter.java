@@ -35,15 +35,7 @@ public class MyWelfareListAdapter extends BaseListAdapter {
         holder.tvStatus.setText(welfare.getStatusid() == 2 ? "已结清" : "未结清");
         holder.tvAmount.setText(ArithUtils.formatTwoDecimals(welfare.getAmount()) + "元");
         holder.tvRate.setText(welfare.getRate() + "%");
-        String unit;
-        if (welfare.getPeriodtypeid() == 3) {
-            unit = "年";
-        } else if (welfare.getPeriodtypeid() == 1) {
-            unit = "天";
-        } else {
-            unit = "个月";
-        }
-        holder.tvTerm.setText(welfare.getLoanperiod() + unit);
+        holder.tvTerm.setText(welfare.getLoanperiod() + ProjectListAdapter.periodUnit(welfare.getPeriodtypeid()));
         holder.tvIncome.setText(ArithUtils.formatTwoDecimals(welfare.getIncome()) + "元");
         holder.tvDate.setText(CheckUtils.formatDate(new Date(welfare.getCreationdate()), "yyyy-MM-dd"));
         convertView.setOnClickListener(new View.OnClickListener() {

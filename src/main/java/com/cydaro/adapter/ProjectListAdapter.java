@@ -32,15 +32,7 @@ public class ProjectListAdapter extends BaseListAdapter {
         final Project project = (Project) items.get(position);
         holder.tvTitle.setText(project.getTitle());
         holder.tvRate.setText(NumberFormatUtils.formatNumber(project.getRate()) + "%");
-        String unit;
-        if (project.getPeriodtypeid() == 3) {
-            unit = "年";
-        } else if (project.getPeriodtypeid() == 1) {
-            unit = "天";
-        } else {
-            unit = "个月";
-        }
-        holder.tvTerm.setText(project.getLoanperiod() + unit);
+        holder.tvTerm.setText(project.getLoanperiod() + periodUnit(project.getPeriodtypeid()));
         holder.tvAmount.setText(NumberFormatUtils.formatNumber(project.getAmount()) + "元");
         int progress = project.getAmount() > 0 ? (int) (project.getFunding() * 100 / project.getAmount()) : 0;
         holder.pbProgress.setProgress(progress);
@@ -52,6 +44,16 @@ public class ProjectListAdapter extends BaseListAdapter {
             }
         });
         return convertView;
+    }
+
+    /** 期限单位：1 天，3 年，其余 个月 */
+    static String periodUnit(int periodtypeid) {
+        if (periodtypeid == 3) {
+            return "年";
+        } else if (periodtypeid == 1) {
+            return "天";
+        }
+        return "个月";
     }
 
     static class ViewHolder {

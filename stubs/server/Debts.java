@@ -90,9 +90,7 @@ final class Debts {
     static void investors(Req r) {
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> b : r.st.where("debtBids", "debtdealid", r.p("debtDealId"))) {
-            Map<String, Object> u = r.st.user(i(b, "userid"));
-            out.add(map("name", State.mask(u != null ? s(u, "username") : s(b, "name")), "amount", d(b, "realprice"),
-                    "creationdate", l(b, "creationdate")));
+            out.add(r.st.investor(b, d(b, "realprice")));
         }
         r.ok(out);
     }

@@ -82,9 +82,7 @@ final class Projects {
         bids.sort(Comparator.comparingDouble((Map<String, Object> b) -> d(b, "amount")).reversed());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Map<String, Object> b : bids) {
-            Map<String, Object> u = r.st.user(i(b, "userid"));
-            out.add(map("name", State.mask(u != null ? s(u, "username") : s(b, "name")), "amount", d(b, "amount"),
-                    "creationdate", l(b, "creationdate")));
+            out.add(r.st.investor(b, d(b, "amount")));
         }
         r.ok(out);
     }

@@ -101,6 +101,13 @@ final class State {
         return find("users", "userid", id);
     }
 
+    /** An investor row of a ranking: masked name, amount, date. */
+    Map<String, Object> investor(Map<String, Object> bid, double amount) {
+        Map<String, Object> u = user(i(bid, "userid"));
+        return map("name", mask(u != null ? s(u, "username") : s(bid, "name")), "amount", amount,
+                "creationdate", l(bid, "creationdate"));
+    }
+
     Map<String, Object> project(String id) {
         return find("projects", "projectId", id);
     }

@@ -111,7 +111,8 @@ public class MyTabTest {
 
         String token = Backend.login("friend_li", "friend888");
         controller.pause().resume();
-        Ui.await(() -> my.findViewById(R.id.ll_not_open).getVisibility() == View.VISIBLE);
+        Ui.await(() -> my.findViewById(R.id.ll_not_open).getVisibility() == View.VISIBLE
+                && !text(R.id.my_mobile).equals("未登陆"));
         assertEquals(View.GONE, my.findViewById(R.id.ll_open).getVisibility());
         assertEquals("13800000002", text(R.id.my_mobile));
         Intent web = click(R.id.btn_open_account);

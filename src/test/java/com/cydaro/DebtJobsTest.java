@@ -9,8 +9,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -18,11 +16,11 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 
 import com.cydaro.activity.DebtActivity;
+import com.cydaro.activity.DebtListActivity;
 import com.cydaro.application.AppInitializer;
 import com.cydaro.activity.MainActivity;
 import com.cydaro.activity.WebActivity;
-import com.cydaro.fragment.BaseFragment;
-import com.cydaro.fragment.WealthListFragment;
+import com.cydaro.fragment.main.WealthFragment;
 
 import com.google.gson.JsonParser;
 
@@ -58,16 +56,15 @@ public class DebtJobsTest {
     @Test
     public void buyDebtFromItsRowThroughHuifuFormBackToMyTab() {
         Backend.loginDemo();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WealthListFragment f = new WealthListFragment();
-        Bundle args = new Bundle();
-        args.putInt(BaseFragment.EXTRA_NAME_1, 2);
-        f.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        Intent toList = HomeWealthJobsTest.click(main, HomeWealthJobsTest.page(main, WealthFragment.class), R.id.debt_list);
+        assertEquals(DebtListActivity.class.getName(), toList.getComponent().getClassName());
+        DebtListActivity host = Robolectric.buildActivity(DebtListActivity.class, toList).setup().get();
+        assertEquals("优债列表", text(host, R.id.tv_head_title));
         ListView lv = (ListView) host.findViewById(R.id.lv);
-        Ui.await(() -> lv.getAdapter().getCount() > 0);
+        Ui.await(() -> lv.getAdapter().getCount() == 2);
         View row = lv.getAdapter().getView(0, null, lv);
+        assertEquals("车贷宝6个月 立即投资", texts(row, R.id.wealth_debt_title, R.id.wealth_debt_btn));
         row.findViewById(R.id.wealth_debt_btn).performClick();
         Intent toDebt = Shadows.shadowOf(host).getNextStartedActivity();
         assertEquals("3001", toDebt.getStringExtra("debtdealid"));

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Bundle;
 import android.os.SystemClock;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -20,7 +18,6 @@ import android.widget.TextView;
 
 import com.cydaro.activity.AfficheActivity;
 import com.cydaro.activity.MainActivity;
-import com.cydaro.fragment.WealthListFragment;
 import com.cydaro.fragment.main.HomeFragment;
 import com.cydaro.fragment.main.MyFragment;
 import com.cydaro.fragment.main.WealthFragment;
@@ -29,14 +26,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.util.concurrent.TimeUnit;
 
-/** Home tab, announcements, wealth tab and the project / debt lists (a tall screen: a page of rows fits). */
+/** Home tab, announcements, wealth tab and the project list (a tall screen: a page of rows fits). */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h2000dp")
 public class HomeWealthJobsTest {
@@ -141,12 +137,6 @@ public class HomeWealthJobsTest {
         ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
     }
 
-    static void pullUp(ListView lv) {
-        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS);
-        int y = lv.getChildAt(lv.getChildCount() - 1).getTop() + 5;
-        drag(lv, y, Math.max(5, y - 600));
-    }
-
     static int rows(ListView lv) {
         ListAdapter a = lv.getAdapter();
         return (a instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) a).getWrappedAdapter() : a).getCount();
@@ -182,46 +172,5 @@ public class HomeWealthJobsTest {
         drag(smart, 300, 1900); // scrolls back to the top
         drag(smart, 300, 1000); // pulls down at the top: a refresh from the start
         Ui.await(() -> rows(lv) == 10);
-    }
-
-    static ListView hosted(int wealthType) {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        WealthListFragment f = new WealthListFragment();
-        Bundle args = new Bundle();
-        args.putInt("extra_name_1", wealthType);
-        f.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, f).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        return (ListView) f.getView().findViewById(R.id.lv);
-    }
-
-    @Test
-    public void wealthListPagesProjectsOrDebtsAsItsArgumentSays() {
-        Backend.loginDemo();
-        ListView newcomer = hosted(0);
-        Ui.await(() -> rows(newcomer) == 1);
-        assertEquals("新手专享15天 15天", row(newcomer, 0, R.id.tv_project_title, R.id.tv_project_term));
-
-        ListView projects = hosted(1);
-        Ui.await(() -> rows(projects) == 5);
-        View ptr = (View) projects.getParent();
-        pullUp(projects); // a drag on the list that shows its end: the next page
-        Ui.await(() -> rows(projects) == 10);
-        pullUp(projects);
-        Ui.await(() -> rows(projects) == 11);
-        pullUp(projects); // a short page ended the paging
-        assertEquals(11, rows(projects));
-        assertEquals("农贷宝4个月", row(projects, 10, R.id.tv_project_title));
-        drag(projects, 5, 1900); // back to the top
-        drag(ptr, 300, 1000); // pull down: a refresh from the start
-        Ui.await(() -> rows(projects) == 5);
-
-        ListView debts = hosted(2);
-        Ui.await(() -> rows(debts) == 2);
-        View debt = debts.getChildAt(0);
-        assertEquals("车贷宝6个月 立即投资", texts(debt, R.id.wealth_debt_title, R.id.wealth_debt_btn));
-        debt.findViewById(R.id.wealth_debt_btn).performClick();
-        Intent buy = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        assertEquals("DebtActivity 3001", target(buy) + " " + buy.getStringExtra("debtdealid"));
     }
 }

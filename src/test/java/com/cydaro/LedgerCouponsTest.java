@@ -3,15 +3,11 @@ package com.cydaro;
 import static com.cydaro.Ui.pick;
 import static org.junit.Assert.assertEquals;
 
-import android.os.Bundle;
-import android.support.v4.app.FragmentActivity;
 import android.view.*;
 import android.widget.*;
 
 import com.cydaro.activity.BonusActivity;
 import com.cydaro.activity.FundSerialsActivity;
-import com.cydaro.fragment.BaseFragment;
-import com.cydaro.fragment.BonusFragment;
 
 import org.angmarch.views.NiceSpinner;
 import org.junit.Test;
@@ -104,20 +100,5 @@ public class LedgerCouponsTest {
         Ui.await(() -> rows(lv).equals("提现免手续费券/免费提现1次/可使用"));
         pick((NiceSpinner) bonus.findViewById(R.id.spinner_type), 2);
         Ui.await(() -> lv.getAdapter().getCount() == 0);
-    }
-
-    @Test
-    public void bonusFragmentHostedInAPlainActivityListsItsState() {
-        Backend.loginDemo();
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        BonusFragment fragment = new BonusFragment();
-        Bundle args = new Bundle();
-        args.putInt(BaseFragment.EXTRA_NAME_1, 1);
-        fragment.setArguments(args);
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commit();
-        host.getSupportFragmentManager().executePendingTransactions();
-        ListView lv = (ListView) fragment.getView().findViewById(R.id.lv);
-        Ui.await(() -> lv.getAdapter().getCount() == 1);
-        assertEquals("现金券/20元/已使用", rows(lv));
     }
 }

@@ -20,6 +20,8 @@ public class WealthFragment$ViewHolder$$ViewBinder<T extends WealthFragment.View
     target.tvRemainamount = finder.castView(view, R.id.tv_remainamount, "field 'tvRemainamount'");
     view = finder.findRequiredView(source, R.id.panic, "field 'panic'");
     target.panic = finder.castView(view, R.id.panic, "field 'panic'");
+    view = finder.findRequiredView(source, R.id.debt_list, "field 'debtList'");
+    target.debtList = finder.castView(view, R.id.debt_list, "field 'debtList'");
   }
 
   @Override
@@ -29,5 +31,6 @@ public class WealthFragment$ViewHolder$$ViewBinder<T extends WealthFragment.View
     target.tvPeriodtypeidName = null;
     target.tvRemainamount = null;
     target.panic = null;
+    target.debtList = null;
   }
 }

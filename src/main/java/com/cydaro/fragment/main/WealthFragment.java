@@ -12,6 +12,7 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.cydaro.R;
+import com.cydaro.activity.DebtListActivity;
 import com.cydaro.activity.ProjectDetailActivity;
 import com.cydaro.adapter.WealthListAdapter;
 import com.cydaro.api.HomeApi;
@@ -56,6 +57,8 @@ public class WealthFragment extends BaseFragment {
         TextView tvRemainamount;
         @Bind(R.id.panic)
         StateButton panic;
+        @Bind(R.id.debt_list)
+        TextView debtList;
 
         ViewHolder(View view) {
             ButterKnife.bind(this, view);
@@ -115,6 +118,7 @@ public class WealthFragment extends BaseFragment {
         });
         lv.addHeaderView(headerView);
         setPanicListener();
+        setDebtListListener();
     }
 
     private void setPanicListener() {
@@ -123,6 +127,15 @@ public class WealthFragment extends BaseFragment {
             public void onClick(View v) {
                 if (currentProject != null)
                     ProjectDetailActivity.start(getActivity(), currentProject.getProjectId());
+            }
+        });
+    }
+
+    private void setDebtListListener() {
+        viewHolder.debtList.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                DebtListActivity.start(getActivity());
             }
         });
     }

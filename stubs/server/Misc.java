@@ -128,7 +128,7 @@ final class Misc {
         double total = 0;
         for (Map<String, Object> u : friends) {
             double inv = invested(r.st, u);
-            if (inv > 0) list.add(map("username", State.mask(s(u, "username")), "investAmount", inv));
+            list.add(map("username", State.mask(s(u, "username")), "investAmount", inv));
             total += inv;
         }
         r.ok(map("applyTotal", map("totalUserNum", friends.size(), "totalInvestAmount", r2(total)), "list", State.page(list, r)));

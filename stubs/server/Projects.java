@@ -183,7 +183,9 @@ final class Projects {
             int st = i(p, "statusid");
             if (type.equals("0") && st == 4 || type.equals("1") && st != 4) continue;
             double[] owing = r.st.owing(b);
-            double interest = State.interest(p, d(b, "amount"));
+            double interest = 0;
+            for (Map<String, Object> row : r.st.schedule(b)) interest += d(row, "interest");
+            interest = r2(interest);
             all.add(map("projectId", s(p, "projectId"), "projectbidid", s(b, "projectbidid"), "title", s(p, "title"),
                     "rate", d(p, "rate"), "statusid", st, "amount", d(b, "amount"), "creationdate", l(b, "creationdate"),
                     "projectReceivable", map("receivableamount", r2(owing[0] + owing[1]),

@@ -146,6 +146,14 @@ public class InviteJobsTest {
         assertEquals("0人", text(lv.getAdapter().getView(1, null, lv).findViewById(R.id.tv_content)));
         assertEquals("0元", text(lv.getAdapter().getView(2, null, lv).findViewById(R.id.tv_content)));
         assertEquals("好友暂无投资，不能申请", apply(none));
+
+        // a friend who hasn't invested counts, with 0.00元 in the list
+        Backend.post("v2/open/verifycode/getRegisterVerifyCode", "mobile=13900000011");
+        Backend.post("v2/open/user/register", "mobile=13900000011&username=wang_wu01&password=wangwu123&inviter=100002"
+                + "&verifyCode=" + Backend.server().lastCode("13900000011"));
+        ListView one = (ListView) applyScreen(4).findViewById(R.id.lv);
+        assertEquals("0.00元 1人", text(one.getAdapter().getView(1, null, one).findViewById(R.id.tv_content)) + " "
+                + text(one.getAdapter().getView(2, null, one).findViewById(R.id.tv_content)));
     }
 
     private static InviteUserDetailActivity detail() {

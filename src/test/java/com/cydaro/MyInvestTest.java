@@ -78,6 +78,12 @@ public class MyInvestTest {
         assertEquals(1, ((ViewPager) invest.findViewById(R.id.view_pager)).getCurrentItem());
         Ui.await(() -> page(invest, 1).getAdapter().getCount() == 1);
         assertEquals("房贷宝1个月", text(row(page(invest, 1), 0), R.id.myinvest_record_title));
+
+        Backend.login("wang_min", "wangmin88"); // 700 on 消费分期3个月, nothing repaid yet
+        MyProjectInvestActivity unpaid = Robolectric.buildActivity(MyProjectInvestActivity.class).setup().get();
+        Ui.await(() -> page(unpaid, 0).getAdapter().getCount() == 1);
+        View u = row(page(unpaid, 0), 0);
+        assertEquals("716.11 0.00", text(u, R.id.myinvest_record_receivableamount) + " " + text(u, R.id.myinvest_record_repayamount));
     }
 
     @Test

@@ -169,10 +169,10 @@ public class ProjectInvestJobsTest {
         return a;
     }
 
-    /** The HuiFu form page opened for a result, backed out of as the user would: the opener gets the result. */
+    /** The HuiFu form page opened for a result, left by the title bar's arrow: the opener gets the result. */
     static void backFromWeb(Activity opener, Intent web) {
         WebActivity page = Robolectric.buildActivity(WebActivity.class, web).setup().get();
-        page.onBackPressed();
+        page.findViewById(R.id.tv_head_back).performClick();
         assertTrue(page.isFinishing() && Shadows.shadowOf(page).getResultIntent() != null);
         assertEquals(Activity.RESULT_OK, Shadows.shadowOf(page).getResultCode());
         Shadows.shadowOf(opener).receiveResult(web, Shadows.shadowOf(page).getResultCode(), Shadows.shadowOf(page).getResultIntent());

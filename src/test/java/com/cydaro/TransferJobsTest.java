@@ -105,14 +105,15 @@ public class TransferJobsTest {
     public void priceIsCheckedAgainstItsRangeAndWhatItYieldsFollowsTheTypedPrice() {
         Backend.loginDemo();
         TransferSetActivity s = build(TransferSetActivity.class, new Intent().putExtra("projectId", "1003"));
-        click(s, "下一步");
-        assertEquals("价格没有填写", toast());
         ((EditText) s.findViewById(R.id.transferset_amount)).setText("8");
         click(s, "下一步");
         assertEquals("价格太低了,必须在范围内", toast());
         ((EditText) s.findViewById(R.id.transferset_amount)).setText("11");
         click(s, "下一步");
         assertEquals("价格太高了,必须在范围内", toast());
+        ((EditText) s.findViewById(R.id.transferset_amount)).setText(""); // a cleared price leaves the screen standing
+        click(s, "下一步");
+        assertEquals("价格没有填写", toast());
         assertEquals(null, next(s));
         ((EditText) s.findViewById(R.id.transferset_amount)).setText("9.6");
         assertEquals("4800 200", texts(s, R.id.transferset_zrzj, R.id.transferset_zjamount));

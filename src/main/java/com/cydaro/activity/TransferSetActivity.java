@@ -135,7 +135,7 @@ public class TransferSetActivity extends Activity {
 			((TextView)findViewById(R.id.transferset_zrrsy)).setText(NumberFormatUtils.formatDecimal(zrrsy, 2));			
 			
 			//转让者日收益
-			BigDecimal srrsy = receivableAmount.subtract(zrzj).multiply(new BigDecimal(36500)).divide(zrzj,4,RoundingMode.HALF_UP).divide(remainDays,4,RoundingMode.HALF_UP);			
+			BigDecimal srrsy = zrzj.signum() == 0 ? BigDecimal.ZERO : receivableAmount.subtract(zrzj).multiply(new BigDecimal(36500)).divide(zrzj,4,RoundingMode.HALF_UP).divide(remainDays,4,RoundingMode.HALF_UP);			
 			((TextView)findViewById(R.id.transferset_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
 		}
 	};

@@ -40,7 +40,7 @@ public class HeadNavigationBar extends RelativeLayout {
             @Override
             public void onClick(View v) {
                 if (getContext() instanceof Activity) {
-                    ((Activity) getContext()).finish();
+                    ((Activity) getContext()).onBackPressed();
                 }
             }
         });

@@ -11,7 +11,9 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.Map;
+import java.util.Set;
 
 public class StandInServer {
 
@@ -22,6 +24,7 @@ public class StandInServer {
     private final HttpServer http;
     State state;
     private final Map<String, Handler> routes = new HashMap<>();
+    private final Set<String> down = new HashSet<>();
 
     private StandInServer(State state) throws IOException {
         this.state = state;
@@ -54,11 +57,17 @@ public class StandInServer {
 
     /** Back to the seed data. */
     public synchronized void reset() {
+        down.clear();
         try {
             state = State.load();
         } catch (IOException e) {
             throw new RuntimeException(e);
         }
+    }
+
+    /** A network failure for a path, until reset: its requests get no reply, the connection just closes. */
+    public synchronized void down(String path) {
+        down.add(path);
     }
 
     /** Last SMS / mail verification code sent to a mobile or email, or null. */
@@ -90,6 +99,12 @@ public class StandInServer {
             String path = raw.replaceAll("/+", "/");
             if (path.startsWith("/")) path = path.substring(1);
             if (path.endsWith("/")) path = path.substring(0, Math.max(0, path.length() - 1));
+            synchronized (this) {
+                if (down.contains(path)) {
+                    ex.close();
+                    return;
+                }
+            }
             Req r = new Req(this, path, ex.getRequestHeaders().getFirst("os") != null);
             parseForm(r, ex.getRequestURI().getRawQuery());
             parseForm(r, new String(readAll(ex.getRequestBody()), "UTF-8"));

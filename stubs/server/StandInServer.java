@@ -11,9 +11,7 @@ import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.util.HashMap;
-import java.util.HashSet;
 import java.util.Map;
-import java.util.Set;
 
 public class StandInServer {
 
@@ -24,7 +22,7 @@ public class StandInServer {
     private final HttpServer http;
     State state;
     private final Map<String, Handler> routes = new HashMap<>();
-    private final Set<String> down = new HashSet<>();
+    private final Map<String, Integer> down = new HashMap<>();
 
     private StandInServer(State state) throws IOException {
         this.state = state;
@@ -66,8 +64,13 @@ public class StandInServer {
     }
 
     /** A network failure for a path, until reset: its requests get no reply, the connection just closes. */
-    public synchronized void down(String path) {
-        down.add(path);
+    public void down(String path) {
+        down(path, 0);
+    }
+
+    /** Or, with a status, a reply with that HTTP status and no body. */
+    public synchronized void down(String path, int status) {
+        down.put(path, status);
     }
 
     /** Last SMS / mail verification code sent to a mobile or email, or null. */
@@ -99,11 +102,14 @@ public class StandInServer {
             String path = raw.replaceAll("/+", "/");
             if (path.startsWith("/")) path = path.substring(1);
             if (path.endsWith("/")) path = path.substring(0, Math.max(0, path.length() - 1));
+            Integer failure;
             synchronized (this) {
-                if (down.contains(path)) {
-                    ex.close();
-                    return;
-                }
+                failure = down.get(path);
+            }
+            if (failure != null) {
+                if (failure != 0) ex.sendResponseHeaders(failure, -1);
+                ex.close();
+                return;
             }
             Req r = new Req(this, path, ex.getRequestHeaders().getFirst("os") != null);
             parseForm(r, ex.getRequestURI().getRawQuery());

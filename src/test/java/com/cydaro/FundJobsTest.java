@@ -166,6 +166,9 @@ public class FundJobsTest {
         apply(d, "50");
         Ui.await(() -> "投资金额不能低于100元".equals(toast()));
         assertTrue(d.isShowing() && d.findViewById(R.id.btn_fund_apply_confirm).isEnabled());
+        Backend.server().down("v2/accept/project/welfareInvest", 500);
+        apply(d, "100");
+        Ui.await(() -> d.findViewById(R.id.btn_fund_apply_confirm).isEnabled());
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 

@@ -231,12 +231,10 @@ public class DeviceInfo {
         int nType = networkInfo.getType();
         if (nType == ConnectivityManager.TYPE_MOBILE) {
             String extraInfo = networkInfo.getExtraInfo();
-            if (!TextUtils.isEmpty(extraInfo)) {
-                if (extraInfo.toLowerCase().equals("cmnet")) {
-                    netType = NETWORK_CMNET;
-                } else {
-                    netType = NETWORK_MOBILE;
-                }
+            if (!TextUtils.isEmpty(extraInfo) && extraInfo.toLowerCase().equals("cmnet")) {
+                netType = NETWORK_CMNET;
+            } else {
+                netType = NETWORK_MOBILE;
             }
         } else if (nType == ConnectivityManager.TYPE_WIFI) {
             netType = NETWORK_WIFI;

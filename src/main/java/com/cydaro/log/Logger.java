@@ -96,7 +96,7 @@ public class Logger {
 				Logger.writeLog("V", tag, msg, tr);
 			}
 			if (logcatEnabled) {
-				Log.d(tag, msg + Log.getStackTraceString(tr));
+				Log.v(tag, msg + Log.getStackTraceString(tr));
 			}
 		}
 	}

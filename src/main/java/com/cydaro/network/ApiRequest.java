@@ -85,7 +85,7 @@ public class ApiRequest<T> {
     }
 
     private void handleResponse(Response<BaseEntity<T>> response, ResultCallback<T> callback) {
-        if (response.isSuccessful()) {
+        if (response.isSuccessful() && response.body() != null) {
             if (response.body().success) {
                 callback.onSuccess(response.body().data);
             } else {
@@ -101,6 +101,10 @@ public class ApiRequest<T> {
                 errorBody.errorCode = response.body().resultCode;
                 callback.onError(errorBody);
             }
+        } else {
+            ErrorBody errorBody = new ErrorBody();
+            errorBody.errorCode = 12;
+            callback.onError(errorBody);
         }
     }
 

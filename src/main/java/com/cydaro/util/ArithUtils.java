@@ -28,9 +28,9 @@ public class ArithUtils {
 		if (values.length == 1) {
 			return values[0];
 		}
-		BigDecimal bd = new BigDecimal(values[0]);
+		BigDecimal bd = new BigDecimal(values[0].toString());
 		for (int i = 1; i < values.length; i++) {
-			bd = bd.subtract(new BigDecimal(values[i]));
+			bd = bd.subtract(new BigDecimal(values[i].toString()));
 		}
 		return bd.doubleValue();
 	}

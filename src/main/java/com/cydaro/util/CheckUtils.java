@@ -36,7 +36,7 @@ public class CheckUtils {
      * E-mail验证
      */
     public static boolean isValidEmail(String email) {
-        return containsMatch("^([a-z0-9A-Z]+[-|\\.]?)+[a-z0-9A-Z]@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email);
+        return containsMatch("^[a-z0-9A-Z]([-|\\.]?[a-z0-9A-Z])+@([a-z0-9A-Z]+(-[a-z0-9A-Z]+)?\\.)+[a-zA-Z]{2,}$", email);
     }
 
 

@@ -40,11 +40,11 @@ public class StringUtils {
     public static String normalizePath(String input) {
         String[] parts = input.split("/");
         List<String> newParts = new ArrayList<String>(Arrays.asList(parts));
-        for (int i = 0; i < newParts.size() - 1; i++) {
+        for (int i = 0; i < newParts.size(); i++) {
             if ((newParts.get(i).length() == 0) || (newParts.get(i).equals("."))) {
                 newParts.remove(i);
                 i--;
-            } else if (newParts.get(i).equals("..")) {
+            } else if (newParts.get(i).equals("..") && i > 0 && !newParts.get(i - 1).equals("..")) {
                 newParts.remove(i - 1);
                 newParts.remove(i - 1);
                 i -= 2;

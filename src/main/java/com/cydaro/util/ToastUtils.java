@@ -120,6 +120,7 @@ public class ToastUtils {
         } else {
             TextView text = (TextView) customToast.getView().findViewById(R.id.custom_toast_text);
             text.setText(context.getString(id));
+            customToast.setGravity(Gravity.CENTER, 0, 0);
         }
         customToast.show();
     }
@@ -152,6 +153,7 @@ public class ToastUtils {
         } else {
             TextView text = customToast.getView().findViewById(R.id.custom_toast_text);
             text.setText(msg);
+            customToast.setGravity(Gravity.BOTTOM, 0, ScreenUtil.dpToPx(70.0F));
         }
         customToast.show();
     }

@@ -34,13 +34,13 @@ public class UrlUtils {
     }
 
     public static String getBaseUrl(String url) {
-        url = url.trim().toLowerCase();
+        url = url.trim();
         String[] parts = url.split("[?]");
         return ((url.length() > 0) && (parts.length > 1) && parts[0] != null) ? parts[0] : null;
     }
 
     private static String getQueryString(String url) {
-        url = url.trim().toLowerCase();
+        url = url.trim();
         String[] parts = url.split("[?]");
         return ((url.length() > 1) && (parts.length > 1) && parts[1] != null) ? parts[1] : null;
     }

@@ -39,6 +39,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor queryAll(SQLiteDatabase db) {
 		Cursor cursor = db.query(USER_TABLE, null, null, null, null, null, null); 
+		cursor.getCount(); // 关闭数据库前读入记录
 		db.close();
 		return cursor;
 	}
@@ -118,9 +119,11 @@ public class UserDbHelper extends SQLiteOpenHelper {
 				cursor.moveToNext();
 			}
 		}
+		cursor.close();
 		if (!defaultExist) {
-			// 默认用户不存在，则创建默认用户
+			// 默认用户不存在，则创建默认用户（insertUser 关闭了数据库，重新打开）
 			this.insertUser(DEFAULT_NAME, "{}");
+			db = getWritableDatabase();
 		}
 
 		// 查询默认用户

@@ -111,7 +111,9 @@ public abstract class BaseRequest {
                 }
             }
 
-            queryString = queryString.deleteCharAt(queryString.length() - 1);
+            if (queryString.length() > 0) {
+                queryString = queryString.deleteCharAt(queryString.length() - 1);
+            }
         }
 
         return queryString;

@@ -126,27 +126,34 @@ public class HttpRequest extends BaseRequest {
 	private void openConnection() throws MalformedURLException, IOException,
 			UnsupportedEncodingException {
 		String baseUrl = this.getBaseUrl();
+		// GET 的参数放在地址里，不写请求体
+		boolean isGet = "GET".equals(this.getMethod());
+		if (isGet && rawBody == null && getPostData().length() > 0) {
+			baseUrl += "?" + getPostData();
+		}
 		url3 = new URL(baseUrl);
 		connection = (HttpURLConnection) url3.openConnection();
 		connection.setRequestMethod(this.getMethod());
 		connection.setConnectTimeout(this.getConnectTimeout());
 		connection.setReadTimeout(this.getReadTimeout());
-		connection.setDoOutput(true);
+		connection.setDoOutput(!isGet);
 		applyHeaders();
 		if (getCookie(url3.getHost()) != null) {
 			connection.setRequestProperty("Cookie",
 					getCookie(url3.getHost()));
 
 		}
-		byte[] data = null;
-		if (rawBody != null) {
-			data = rawBody.getBytes();
-		} else {
-			data = getPostData().toString().getBytes();
+		if (!isGet) {
+			byte[] data = null;
+			if (rawBody != null) {
+				data = rawBody.getBytes();
+			} else {
+				data = getPostData().toString().getBytes();
+			}
+			connection.getOutputStream().write(data, 0, data.length);
+			connection.getOutputStream().flush();
+			connection.getOutputStream().close();
 		}
-		connection.getOutputStream().write(data, 0, data.length);
-		connection.getOutputStream().flush();
-		connection.getOutputStream().close();
 		reader = new BufferedReader(new InputStreamReader(
 				connection.getInputStream(), getCharset()));
 	}

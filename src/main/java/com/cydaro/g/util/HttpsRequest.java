@@ -91,12 +91,17 @@ public class HttpsRequest extends BaseRequest {
 
     private void openConnection() throws MalformedURLException, IOException, UnsupportedEncodingException {
         String strUrl = getBaseUrl();
+        // GET 的参数放在地址里，不写请求体
+        boolean isGet = "GET".equals(getRequestMethod());
+        if (isGet && rawBody == null && getRequestBody().length() > 0) {
+            strUrl += "?" + getRequestBody();
+        }
         url2 = new URL(strUrl);
         connection = (HttpsURLConnection) url2.openConnection();
         connection.setRequestMethod(getRequestMethod());
         connection.setConnectTimeout(getConnectTimeout());
         connection.setReadTimeout(getReadTimeout());
-        connection.setDoOutput(true);
+        connection.setDoOutput(!isGet);
 
         applyHeaders();
 
@@ -106,16 +111,18 @@ public class HttpsRequest extends BaseRequest {
             connection.setRequestProperty("Cookie", HttpRequest.getCookie(url2.getHost()));
         }
 
-        byte[] buff = null;
-        if (rawBody != null) {
-            buff = rawBody.getBytes();
-        } else {
-            buff = getRequestBody().toString().getBytes();
-        }
+        if (!isGet) {
+            byte[] buff = null;
+            if (rawBody != null) {
+                buff = rawBody.getBytes();
+            } else {
+                buff = getRequestBody().toString().getBytes();
+            }
 
-        connection.getOutputStream().write(buff, 0, buff.length);
-        connection.getOutputStream().flush();
-        connection.getOutputStream().close();
+            connection.getOutputStream().write(buff, 0, buff.length);
+            connection.getOutputStream().flush();
+            connection.getOutputStream().close();
+        }
 
         reader = new BufferedReader(new InputStreamReader(connection.getInputStream(), getCharset()));
     }

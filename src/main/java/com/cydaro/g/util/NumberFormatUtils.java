@@ -42,9 +42,9 @@ public final class NumberFormatUtils {
             } else if (value instanceof Long) {
                 result = new BigDecimal((Long) value);
             } else if (value instanceof Float) {
-                result = new BigDecimal((Float) value);
+                result = new BigDecimal(value.toString());
             } else if (value instanceof Double) {
-                result = new BigDecimal((Double) value);
+                result = new BigDecimal(value.toString());
             } else if (value instanceof Short) {
                 result = new BigDecimal((Short) value);
             }

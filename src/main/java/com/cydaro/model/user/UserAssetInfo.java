@@ -166,7 +166,7 @@ public class UserAssetInfo implements Serializable {
         this.bounsAmount = bounsAmount;
     }
 
-    public static class ReceivableItemBean {
+    public static class ReceivableItemBean implements Serializable {
         private double receivableInterest;
         private double receivablePrincipal;
 

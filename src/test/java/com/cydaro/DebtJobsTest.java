@@ -104,6 +104,17 @@ public class DebtJobsTest {
     }
 
     @Test
+    public void aFailedRequestLeavesTheScreenStanding() {
+        Backend.login("friend_li", "friend888");
+        DebtActivity loaded = open("3001");
+        Backend.server().down("v2/accept/debt/find"); // details that never come: the server still judges the shares
+        assertEquals("账户余额不足", buy(open("3001"), "60"));
+        Backend.server().down("v2/accept/debt/invest"); // an invest that gets no reply
+        buy(loaded, "20");
+        assertTrue(loaded.findViewById(R.id.invest_btn).isEnabled());
+    }
+
+    @Test
     public void ownAndSoldOutDebtsCannotBeBoughtAndTheRankingListsEveryBuyer() {
         Backend.loginDemo();
         DebtActivity sold = open("3002");

@@ -182,6 +182,9 @@ public class FundJobsTest {
         amount.setText("50");
         a.findViewById(R.id.invest_btn).performClick();
         assertEquals("投资金额不能低于100元", toast());
+        amount.setText("999990"); // more than the 998500 left in the project (and than the balance)
+        a.findViewById(R.id.invest_btn).performClick();
+        assertEquals("输入金额超出剩余可投金额", toast());
         assertNull(Shadows.shadowOf(a).getNextStartedActivity());
     }
 

@@ -243,6 +243,15 @@ public class ProjectInvestJobsTest {
         oldAmount.setText("30000");
         click(old, old.findViewById(R.id.invest_btn));
         assertEquals("账户余额不足", toast());
+        Backend.server().down("v2/accept/project/invest"); // no reply: both screens keep standing
+        oldAmount.setText("1000");
+        click(old, old.findViewById(R.id.invest_btn));
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(old.findViewById(R.id.invest_btn).isEnabled());
+        amount.setText("1000");
+        click(a, root, R.id.comfirm);
+        dialog().getActionButton(DialogAction.POSITIVE).performClick();
+        assertTrue(root.findViewById(R.id.comfirm).isEnabled());
     }
 
     @Test

@@ -104,6 +104,9 @@ public class TransferJobsTest {
     @Test
     public void priceIsCheckedAgainstItsRangeAndWhatItYieldsFollowsTheTypedPrice() {
         Backend.loginDemo();
+        TransferSetActivity early = Robolectric.buildActivity(TransferSetActivity.class, new Intent().putExtra("projectId", "1003")).setup().get();
+        ((EditText) early.findViewById(R.id.transferset_amount)).setText("9.6"); // before the details load (500 ms)
+        assertEquals("0 0 0", texts(early, R.id.transferset_zrzj, R.id.transferset_zrrsy, R.id.transferset_srrsy));
         TransferSetActivity s = build(TransferSetActivity.class, new Intent().putExtra("projectId", "1003"));
         ((EditText) s.findViewById(R.id.transferset_amount)).setText("8");
         click(s, "下一步");
@@ -131,6 +134,9 @@ public class TransferJobsTest {
         TransferSubmitActivity again = build(TransferSubmitActivity.class, toSubmit);
         click(again, "确认转让");
         assertEquals("该债权正在转让中", toast());
+        Backend.server().down("v2/accept/debt/transfer"); // no reply: the screen keeps standing
+        click(again, "确认转让");
+        assertEquals(null, next(again));
     }
 
     @Test
@@ -155,6 +161,10 @@ public class TransferJobsTest {
         b.performClick();
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("该转让不能撤回", toast());
+        Backend.server().down("v2/accept/debt/canceltransger"); // no reply: the list keeps standing
+        b.performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals(0, ((LinearLayout) t.findViewById(R.id.list)).getChildCount());
     }
 
     @Test

@@ -350,7 +350,7 @@ public class ApplyInvestActivity extends BaseActivity{
             String html = CheckUtils.toStringValue(result.get("data"));
             CheckUtils.logInfo(html);
             WebActivity.openHtmlForResult(this,html + "<script type=\"text/javascript\">document .getElementById('huifufrom').submit();</script>",INVEST_REQUEST_CODE);
-        }else{
+        }else if(result != null){
             ToastUtils.showBottomToast(result.get("data").toString());
         }
     }

@@ -355,7 +355,7 @@ public class DebtActivity extends Activity {
         if (CheckUtils.isNotBlank(amountString)) {
             amount = new BigDecimal(amountString);
         }
-        BigDecimal amountAll = remainAmount.divide(share, 4, RoundingMode.HALF_UP);
+        BigDecimal amountAll = share.signum() == 0 ? BigDecimal.ZERO : remainAmount.divide(share, 4, RoundingMode.HALF_UP);
 
         if (amountAll.compareTo(minBidAmount) == 1) {
             if (amount.compareTo(amountAll) == 1) {
@@ -385,7 +385,7 @@ public class DebtActivity extends Activity {
                             "document .getElementById('huifufrom').submit();" +
                             "</script>",
                     requestCodeInvest);
-        } else {
+        } else if (respMap != null) {
             ToastUtils.showBottomToast(respMap.get("data").toString());
         }
         view.setEnabled(true);

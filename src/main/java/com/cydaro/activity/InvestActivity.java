@@ -454,7 +454,7 @@ public class InvestActivity extends Activity {
             CheckUtils.logInfo(url);
             url = url + "<script type=\"text/javascript\">" + "document .getElementById('huifufrom').submit();" + "</script>";
             WebActivity.openHtmlForResult(this, url, REQUEST_PAY);
-        } else {
+        } else if (data != null) {
             ToastUtils.showBottomToast(data.get("data").toString());
         }
     }

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.Log;
@@ -192,7 +193,9 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 			loading = false;
 			findViewById(R.id.progressBar).setVisibility(View.GONE);
 		} catch (Exception e) {
-			Log.i("nbb", e.getMessage());
+			loading = false;
+			findViewById(R.id.progressBar).setVisibility(View.GONE);
+			Log.i("nbb", String.valueOf(e.getMessage()));
 		}
 	}
 	
@@ -273,7 +276,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 			Date date = new Date((long)map.get("dueDate"));
 			((TextView)test.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
 			//日收益
-			BigDecimal srrsy = NumberFormatUtils.toBigDecimal(map.get("receivableAmount")).subtract(NumberFormatUtils.toBigDecimal(map.get("realprice"))).multiply(new BigDecimal(36500)).divide(NumberFormatUtils.toBigDecimal(map.get("realprice")),4,RoundingMode.HALF_UP)
+			BigDecimal srrsy = NumberFormatUtils.toBigDecimal(map.get("realprice")).signum() == 0 || NumberFormatUtils.toBigDecimal(map.get("days")).signum() == 0 ? BigDecimal.ZERO : NumberFormatUtils.toBigDecimal(map.get("receivableAmount")).subtract(NumberFormatUtils.toBigDecimal(map.get("realprice"))).multiply(new BigDecimal(36500)).divide(NumberFormatUtils.toBigDecimal(map.get("realprice")),4,RoundingMode.HALF_UP)
 					.divide(NumberFormatUtils.toBigDecimal(map.get("days")),4,RoundingMode.HALF_UP).divide(NumberFormatUtils.toBigDecimal(new BigDecimal(0.995)),4,RoundingMode.HALF_UP);
 			((TextView)test.findViewById(R.id.transfer_record_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
 			//查看账单
@@ -329,7 +332,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 				if (JsonUtils.isSuccess(map)) {
 					ActivityUtils.showToast(activity.getApplicationContext(),"撤回成功");					
 					selectTab(activity, activity.findViewById(R.id.myinvest_clear));
-				} else {
+				} else if (map != null) {
 					ActivityUtils.showToast(activity.getApplicationContext(),CheckUtils.toStringValue(map.get("data")));
 				}
 			}
@@ -383,7 +386,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 	
 	//查看协议
 	public void location(View view){
-		WebActivity.openUrl(this, PathConfig.getInternalPath("agreement/debtdeal?DebtdealId=" + view.getTag().toString()) + "&accesstoken=" + UserDbHelper.getCurrentUserJson(getApplicationContext()));
+		WebActivity.openUrl(this, PathConfig.getInternalPath("agreement/debtdeal?DebtdealId=" + view.getTag().toString()) + "&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplicationContext())));
 	}
 	
 	//转让设置

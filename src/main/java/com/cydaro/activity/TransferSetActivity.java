@@ -131,11 +131,11 @@ public class TransferSetActivity extends Activity {
 			((TextView)findViewById(R.id.transferset_zrzj)).setText(NumberFormatUtils.formatDecimal(zrzj, 2));
 			
 			//转让日收益
-			BigDecimal zrrsy = repayAmount.subtract(zjAmount).subtract(zrzj.multiply(new BigDecimal(0.001))).multiply(new BigDecimal(36500)).divide(receivablePrincipal,4,RoundingMode.HALF_UP).divide(postDays,4,RoundingMode.HALF_UP);
+			BigDecimal zrrsy = receivablePrincipal.signum() == 0 || postDays.signum() == 0 ? BigDecimal.ZERO : repayAmount.subtract(zjAmount).subtract(zrzj.multiply(new BigDecimal(0.001))).multiply(new BigDecimal(36500)).divide(receivablePrincipal,4,RoundingMode.HALF_UP).divide(postDays,4,RoundingMode.HALF_UP);
 			((TextView)findViewById(R.id.transferset_zrrsy)).setText(NumberFormatUtils.formatDecimal(zrrsy, 2));			
 			
 			//转让者日收益
-			BigDecimal srrsy = zrzj.signum() == 0 ? BigDecimal.ZERO : receivableAmount.subtract(zrzj).multiply(new BigDecimal(36500)).divide(zrzj,4,RoundingMode.HALF_UP).divide(remainDays,4,RoundingMode.HALF_UP);			
+			BigDecimal srrsy = zrzj.signum() == 0 || remainDays.signum() == 0 ? BigDecimal.ZERO : receivableAmount.subtract(zrzj).multiply(new BigDecimal(36500)).divide(zrzj,4,RoundingMode.HALF_UP).divide(remainDays,4,RoundingMode.HALF_UP);			
 			((TextView)findViewById(R.id.transferset_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
 		}
 	};

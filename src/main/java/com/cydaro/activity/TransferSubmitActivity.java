@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.icu.math.BigDecimal;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
@@ -60,7 +61,7 @@ public class TransferSubmitActivity extends Activity {
 	
 	//转让协议
 	public void locationAgree(View view){
-		WebActivity.openUrl(this, PathConfig.getInternalPath("transferagreement.jsp?accesstoken=" + UserDbHelper.getCurrentUserJson(getApplicationContext())));
+		WebActivity.openUrl(this, PathConfig.getInternalPath("transferagreement.jsp?accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplicationContext()))));
 	}
 	
 	//转让
@@ -85,7 +86,7 @@ public class TransferSubmitActivity extends Activity {
 				}
 			});
 			builder.create().show();
-		} else {
+		} else if (map != null) {
 			//提示错误
 			ActivityUtils.showToast((Context) this, map.get("data").toString());
 		}

@@ -161,6 +161,8 @@ public class WelfareActivity extends Activity {
     /*显示标的信息*/
     private void showProject() {
         if (null != project) {
+            remainingAmount = new BigDecimal(project.getRemainamount());
+            limit = new BigDecimal(project.getMinbidamount());
             investProjectTitle.setText(project.getTitle());
             investProjectRate.setText(project.getRate() + "");
             investProjectLoanperiod.setText(project.getLoanperiod());

@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import com.cydaro.activity.BindEmailActivity;
 import com.cydaro.activity.ForgetPasswordActivity;
 import com.cydaro.activity.LoginActivity;
 import com.cydaro.activity.ModifyPasswordActivity;
@@ -89,6 +90,40 @@ public class AccountRulesTest {
             assertEquals(c[5], toast());
         }
         assertTrue(AccountJobsTest.find(reg.getWindow().getDecorView(), "注册即享100元现金").isEnabled());
+    }
+
+    @Test
+    public void refusedOrFailedCodeAndFormRequestsAreReportedAndTheFormsStayUsable() {
+        ForgetPasswordActivity forget = Robolectric.buildActivity(ForgetPasswordActivity.class).setup().get();
+        type(forget, R.id.forget_mobile, "13900000001");
+        forget.findViewById(R.id.forget_btn_verifyCode).performClick();
+        assertEquals("该手机号未注册", toast());
+
+        for (String path : new String[]{"mobile/mobilecodeverify", "v2/open/verifycode/getRegisterVerifyCode",
+                "v2/open/user/register", "email/sendcode", "email/bind"}) {
+            Backend.server().down(path);
+        }
+        type(forget, R.id.forget_verifyCode, "123456");
+        forget.findViewById(R.id.forget_btn).performClick();
+        assertTrue(forget.findViewById(R.id.forget_btn).isEnabled());
+
+        RegisterActivity reg = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        String[] form = {"13900000008", "abc_user", "password1", "password1", "123456"};
+        int[] ids = {R.id.register_mobile, R.id.register_username, R.id.register_password, R.id.register_vpassword, R.id.register_verifyCode};
+        for (int i = 0; i < ids.length; i++) type(reg, ids[i], form[i]);
+        reg.findViewById(R.id.register_btn_verifyCode).performClick();
+        assertTrue(reg.findViewById(R.id.register_btn_verifyCode).isEnabled());
+        click(reg, "注册即享100元现金");
+        assertTrue(AccountJobsTest.find(reg.getWindow().getDecorView(), "注册即享100元现金").isEnabled());
+
+        Backend.loginDemo();
+        BindEmailActivity bind = Robolectric.buildActivity(BindEmailActivity.class).setup().get();
+        type(bind, R.id.bind_email_email, "demo@example.com");
+        type(bind, R.id.bind_email_verifyCode, "123456");
+        for (int id : new int[]{R.id.bind_email_btn_verifyCode, R.id.bind_btn}) {
+            bind.findViewById(id).performClick();
+            assertTrue(bind.findViewById(id).isEnabled());
+        }
     }
 
     @Test

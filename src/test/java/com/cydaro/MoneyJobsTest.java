@@ -150,4 +150,18 @@ public class MoneyJobsTest {
                 "name=\"UsrName\" value=\"李四\"", "name=\"accesstoken\" value=\"" + token + "\"");
         assertTrue(form.endsWith("document .getElementById('huifufrom').submit();</script>"));
     }
+
+    @Test
+    public void withdrawalOpensNoBindCardFormWhenTheUserInfoFails() {
+        Backend.loginDemo();
+        Backend.server().down("v2/accept/user/getUserInfo");
+        assertNull(Shadows.shadowOf(open(CashActivity.class)).getNextStartedActivity());
+    }
+
+    @Test
+    public void withdrawalWithoutCardStandsWhenTheBindCardFormFails() {
+        Backend.login("friend_li", "friend888");
+        Backend.server().down("v2/accept/account/userBindCard");
+        assertNull(Shadows.shadowOf(open(CashActivity.class)).getNextStartedActivity());
+    }
 }

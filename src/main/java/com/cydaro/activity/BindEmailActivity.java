@@ -60,7 +60,9 @@ public class BindEmailActivity extends Activity {
             ((EditText) findViewById(R.id.bind_email_email)).setText("");
             ((EditText) findViewById(R.id.bind_email_verifyCode)).setText("");
         }else{
-            ActivityUtils.showToast(this, response.get("Message").toString());
+            if (response != null) {
+                ActivityUtils.showToast(this, response.get("Message").toString());
+            }
             button.setEnabled(true);
         }
     }
@@ -83,7 +85,9 @@ public class BindEmailActivity extends Activity {
             button.setText("验证码已发送");
             button.setBackground(getResources().getDrawable(R.drawable.button_disabled));
         }else{
-            ActivityUtils.showToast(this, response.get("Message").toString());
+            if (response != null) {
+                ActivityUtils.showToast(this, response.get("Message").toString());
+            }
             button.setEnabled(true);
         }
     }

@@ -126,14 +126,17 @@ public class CashActivity extends Activity {
                     }
                 }
             } catch (Exception e) {
-                Log.i("nbb", e.getMessage());
+                Log.i("nbb", String.valueOf(e.getMessage()));
             }
         }
         // No bank card bound yet: open the bind-card form and submit it right away
-        if(needBind){
+        if(needBind && JsonUtils.isSuccess(response)){
             String html = ApiHelper.post(this, CommonParams.addCommonParams(PathConfig.getInternalPath
                     ("v2/accept/account/userBindCard")));
             response = JsonUtils.parseResponse(this, html);
+            if (response == null) {
+                return;
+            }
             html = CheckUtils.toStringValue(response.get("data"));
             WebActivity
                     .openHtml(this, html + "<script type=\"text/javascript\">"

@@ -98,13 +98,13 @@ public class ForgetPasswordActivity extends Activity {
             String postString = ApiHelper.postWithParams(ForgetPasswordActivity.this, url, params);
             Map<String, Object> respMap = JsonUtils.parseResponse(ForgetPasswordActivity.this,
                     postString);
-            if ((int) respMap.get("Code") == 200) {
+            if (respMap != null && (int) respMap.get("Code") == 200) {
                 SessionUtil.saveAccessToken(this, respMap.get("Data").toString());
                 Intent intent = new Intent();
                 intent.setClassName(getApplicationContext(), "com.cydaro.activity.ResetPasswordActivity");
                 startActivity(intent);
                 finish();
-            } else {
+            } else if (respMap != null) {
                 ActivityUtils.showToast(this, respMap.get("Message").toString());
             }
         }
@@ -146,7 +146,17 @@ public class ForgetPasswordActivity extends Activity {
             params.put("mobile", mobileString);
             params.put("type", "4");
             String url = PathConfig.getInternalPath("mobile/getverifycode");
-            ApiHelper.postWithParams(ForgetPasswordActivity.this, url, params);
+            Map<String, Object> respMap = JsonUtils.parseResponse(ForgetPasswordActivity.this,
+                    ApiHelper.postWithParams(ForgetPasswordActivity.this, url, params));
+            if (respMap != null && (int) respMap.get("Code") != 200) {
+                ActivityUtils.showToast(this, respMap.get("Message").toString());
+            }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
     }
 }

@@ -101,6 +101,12 @@ public class RegisterActivity extends Activity {
         EditText username = (EditText) findViewById(R.id.register_username);
         username.addTextChangedListener(new UsernameWatcher(verifyButtonUpdater));
     }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacks(countdownTask);
+        super.onDestroy();
+    }
     //endregion
 
     //region 用户操作
@@ -130,7 +136,8 @@ public class RegisterActivity extends Activity {
             handler.postDelayed(countdownTask, countdownIntervalMs);
         } else {
             btn.setEnabled(true);
-            ActivityUtils.showToast(this, obj.get("data").toString());
+            if (obj != null)
+                ActivityUtils.showToast(this, obj.get("data").toString());
         }
     }
 
@@ -200,7 +207,8 @@ public class RegisterActivity extends Activity {
                 registerBtn.setEnabled(true);
                 registerBtn.setText("注册即享100元现金");
                 registerBtn.setBackground(getResources().getDrawable(R.drawable.button));
-                ActivityUtils.showToast(this, obj.get("data").toString());
+                if (obj != null)
+                    ActivityUtils.showToast(this, obj.get("data").toString());
             }
         }
     }

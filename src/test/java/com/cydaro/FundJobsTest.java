@@ -120,6 +120,14 @@ public class FundJobsTest {
         assertEquals("-500.0", text(ad.getView(0, null, lv), R.id.tv_value));
     }
 
+    @Test
+    public void ledgerEndsItsRefreshWhenTheListFails() {
+        Backend.server().down("v2/accept/account/findAllFundSerials");
+        FundChangeActivity a = Robolectric.buildActivity(FundChangeActivity.class).setup().get();
+        View refreshing = AccountJobsTest.find(a.getWindow().getDecorView(), "正在刷新...");
+        Ui.await(() -> refreshing.getVisibility() == View.GONE);
+    }
+
     static void loaded(FundDetailActivity a) {
         Ui.await(() -> !text(a, R.id.tv_all).isEmpty() && !text(a, R.id.tv_mayUseBalance).isEmpty());
     }

@@ -189,7 +189,8 @@ public class FundChangeActivity extends BaseActivity {
 
             @Override
             public void onError(ErrorBody error) {
-
+                smartLayout.l();
+                smartLayout.m();
             }
         });
 

@@ -97,6 +97,8 @@ public class FundSerialsActivity extends Activity implements ScrollViewListener{
 				findViewById(R.id.progressBar).setVisibility(View.GONE);
 			}
 		} catch(Exception e) {
+			loading = false;
+			findViewById(R.id.progressBar).setVisibility(View.GONE);
 			Log.i("nbb", String.valueOf(e.getMessage()));
 		}
 	}
@@ -112,6 +114,7 @@ public class FundSerialsActivity extends Activity implements ScrollViewListener{
 				findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			}
 			if (!loading) {
+				handler.removeCallbacks(loadRunnable);
 				handler.postDelayed(loadRunnable, delayMillis);
 			}
 		}

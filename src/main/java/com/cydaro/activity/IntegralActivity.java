@@ -99,6 +99,8 @@ public class IntegralActivity extends Activity implements ScrollViewListener {
 				this.findViewById(R.id.progressBar).setVisibility(View.GONE);
 			}
 		} catch(Exception e) {
+			loading = false;
+			this.findViewById(R.id.progressBar).setVisibility(View.GONE);
 			Log.i("nbb", String.valueOf(e.getMessage()));
 		}
 	}
@@ -136,6 +138,7 @@ public class IntegralActivity extends Activity implements ScrollViewListener {
 				this.findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			}
 			if(!loading) {
+				handler.removeCallbacks(loadTask);
 				handler.postDelayed(loadTask, loadDelay);
 			}
 		}

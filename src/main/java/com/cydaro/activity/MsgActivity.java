@@ -109,7 +109,9 @@ public class MsgActivity extends Activity implements
             loading = false;
             findViewById(R.id.progressBar).setVisibility(View.GONE);
         } catch (Exception e) {
-            Log.i("nbb", e.getMessage());
+            loading = false;
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            Log.i("nbb", String.valueOf(e.getMessage()));
         }
     }
 
@@ -135,6 +137,7 @@ public class MsgActivity extends Activity implements
             if(!loading) {
                 // 在没有加载状态的情况下运行
                 // 启动加载机制
+                handler.removeCallbacks(loadRunnable);
                 handler.postDelayed(loadRunnable, loadDelay);
             }
         }

@@ -183,6 +183,7 @@ public class MyInvestActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorBody errorBody) {
                         ptr.d();
+                        ptr.c(true);
                     }
                 });
     }
@@ -218,6 +219,7 @@ public class MyInvestActivity extends BaseActivity {
                     @Override
                     public void onError(ErrorBody errorBody) {
                         ptr.d();
+                        ptr.c(true);
                     }
                 });
     }

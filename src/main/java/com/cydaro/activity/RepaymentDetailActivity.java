@@ -161,7 +161,9 @@ public class RepaymentDetailActivity extends BaseActivity implements ScrollViewL
             findViewById(R.id.progressBar).setVisibility(View.GONE);
         }
         catch (Exception ex){
-            Log.i("nbb", ex.getMessage());
+            loading = false;
+            findViewById(R.id.progressBar).setVisibility(View.GONE);
+            Log.i("nbb", String.valueOf(ex.getMessage()));
         }
     }
 
@@ -180,6 +182,7 @@ public class RepaymentDetailActivity extends BaseActivity implements ScrollViewL
                 findViewById(R.id.nomore).setVisibility(View.GONE);
                 findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
             }
+            handler.removeCallbacks(loadTask);
             if(loading == false)
                 handler.postDelayed(loadTask, loadDelayMs);
         }

@@ -64,8 +64,8 @@ public class BankCardActivity extends Activity {
                     if (bankInfo.containsKey("bankNumber") && bankInfo.get("bankNumber") != null) {
                         bank += "\n" + bankInfo.get("bankNumber").toString();
                     }
-                    loadPayQuota(bankInfo.get("bankIocn").toString());
                     bank_view.setText(bank);
+                    loadPayQuota(bankInfo.get("bankIocn").toString());
                     BitmapDrawable bitmapDrawable = FileUtils.loadBitmapDrawable(PathConfig.getInternalPath
                             ("resources/static/img/bankicon/" + bankInfo.get("bankIocn").toString() + ".png"));
                     if (bitmapDrawable != null) {
@@ -73,7 +73,7 @@ public class BankCardActivity extends Activity {
                     }
                 }
             } catch (Exception e) {
-                Log.i("nbb", e.getMessage());
+                Log.i("nbb", String.valueOf(e.getMessage()));
             }
         }
     }

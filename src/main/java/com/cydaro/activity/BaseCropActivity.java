@@ -27,7 +27,7 @@ public abstract class BaseCropActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK || requestCode == Crop.REQUEST_CROP) {
             switch (requestCode) {
                 case Crop.REQUEST_PICK:
                     startCrop(data.getData());

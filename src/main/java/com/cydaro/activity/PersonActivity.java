@@ -117,7 +117,7 @@ public class PersonActivity extends BaseCropActivity {
         if (userInfo != null) {
             userId = userInfo.getUser().getUserid();
             String realname;
-            if (userInfo.getUserDetail().getRealname() != null) {
+            if (!TextUtils.isEmpty(userInfo.getUserDetail().getRealname())) {
                 realname = userInfo.getUserDetail().getRealname().length() > 2 ? userInfo.getUserDetail().getRealname().substring(0, 1) + "**" : userInfo.getUserDetail().getRealname().substring(0, 1) + "*";
             } else {
                 realname = "**";
@@ -221,7 +221,7 @@ public class PersonActivity extends BaseCropActivity {
     }
 
     public void toHuifu(View view) {
-        WebActivity.openUrl(this, PathConfig.getInternalPath("/huifu/login" + "?UserId=" + String.valueOf(userId)) + "&accesstoken=" + UserDbHelper.getCurrentUserJson(getApplication()));
+        WebActivity.openUrl(this, PathConfig.getInternalPath("/huifu/login" + "?UserId=" + String.valueOf(userId)) + "&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplication())));
     }
 
     public void location(View view) {

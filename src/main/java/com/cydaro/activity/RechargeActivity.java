@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.Editable;
@@ -168,7 +169,7 @@ public class RechargeActivity extends Activity {
     public void recharge(View view) {
         EditText amount = (EditText) findViewById(R.id.recharge_amount);
         String url = PathConfig.getInternalPath("hfrecharge") + "?amount=" + amount.getText().toString() +
-                "&bankCode=" + bankCode + "&typeId=1&accesstoken=" + UserDbHelper.getCurrentUserJson(getApplicationContext());
+                "&bankCode=" + bankCode + "&typeId=1&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplicationContext()));
         WebActivity.openUrlForResult(this, url, REQUEST_CODE_RECHARGE);
     }
 

@@ -18,6 +18,8 @@ import android.widget.TextView;
 
 import com.cydaro.activity.AfficheActivity;
 import com.cydaro.activity.MainActivity;
+import com.cydaro.config.BuildConfig;
+import com.cydaro.config.BuildType;
 import com.cydaro.fragment.main.HomeFragment;
 import com.cydaro.fragment.main.MyFragment;
 import com.cydaro.fragment.main.WealthFragment;
@@ -27,6 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -172,5 +175,43 @@ public class HomeWealthJobsTest {
         drag(smart, 300, 1900); // scrolls back to the top
         drag(smart, 300, 1000); // pulls down at the top: a refresh from the start
         Ui.await(() -> rows(lv) == 10);
+    }
+
+    @Test
+    public void failedProjectListEndsTheRefreshSoThatAPullLoadsAgain() {
+        Backend.server().down("v2/open/project/getProjectList");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View wealth = page(main, WealthFragment.class);
+        ListView lv = (ListView) wealth.findViewById(R.id.lv);
+        ViewGroup smart = (ViewGroup) wealth.findViewById(R.id.smartLayout);
+        Ui.await(() -> smart.getChildAt(0).getVisibility() == View.GONE); // the refresh header ("正在刷新...") goes
+        Backend.server().reset();
+        drag(smart, 300, 1000);
+        Ui.await(() -> rows(lv) == 10);
+    }
+
+    /**
+     * Leaves a screen whose requests are out, then lets their replies in. In the DEBUG build, as ApiRequest runs
+     * the callbacks uncaught there (REL catches and prints), a callback that touches an unbound view fails the test.
+     */
+    static void leaveBeforeTheReplies(ActivityController<?> screen) throws InterruptedException {
+        BuildConfig.buildType = BuildType.DEBUG;
+        try {
+            screen.pause().resume(); // the tabs send their requests again
+            screen.destroy();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper();
+        } finally {
+            BuildConfig.buildType = BuildType.REL;
+        }
+    }
+
+    @Test
+    public void repliesAfterTheMainScreenIsLeftTouchNoView() throws InterruptedException {
+        Backend.loginDemo();
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        View home = page(main.get(), HomeFragment.class);
+        Ui.await(() -> text(home, R.id.tv_welfare_fund).startsWith("我的"));
+        leaveBeforeTheReplies(main);
     }
 }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.afollestad.materialdialogs.DialogAction;
 import com.afollestad.materialdialogs.MaterialDialog;
 import com.cydaro.activity.*;
+import com.cydaro.fragment.main.HomeFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
@@ -57,7 +59,7 @@ public class MyTabTest {
     }
 
     @Test
-    public void myTabShowsAssetsTogglesMoneyAndOpensEveryEntry() {
+    public void myTabShowsAssetsTogglesMoneyAndOpensEveryEntry() throws InterruptedException {
         Backend.loginDemo();
         openMyTab();
         Ui.await(() -> text(R.id.tv_my_mayUseBalance).equals("20000.00") && text(R.id.tv_affiche).length() > 0);
@@ -75,9 +77,17 @@ public class MyTabTest {
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         my.findViewById(R.id.toggleMoney).performClick();
         for (int id : money) assertEquals("****", text(id));
+        Backend.post("v2/accept/project/welfareInvest", "projectId=2001&amount=200"); // its expected income joins the share amount
+        controller.pause().resume();
+        View home = HomeWealthJobsTest.page(controller.get(), HomeFragment.class);
+        Ui.await(() -> HomeWealthJobsTest.text(home, R.id.tv_welfare_fund).contains("3300")); // the refreshed assets are in
+        Thread.sleep(200);
+        ShadowLooper.idleMainLooper();
+        for (int id : money) assertEquals("****", text(id));
         my.findViewById(R.id.toggleMoney).performClick();
         assertEquals("20000.00", text(R.id.tv_my_balance));
         assertEquals("60.44", text(R.id.tv_my_income));
+        assertEquals("1.84", text(R.id.tv_share_money));
 
         ViewPager pages = (ViewPager) my.findViewById(R.id.view_pager);
         assertEquals(2, pages.getAdapter().getCount());
@@ -118,5 +128,17 @@ public class MyTabTest {
         Intent web = click(R.id.btn_open_account);
         assertEquals(WebActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").contains("huifu/openaccount?accesstoken=" + token));
+
+        // logs out on the person screen; back on the tabs, nothing of friend_li's stays
+        PersonActivity person = Robolectric.buildActivity(PersonActivity.class, click(R.id.ll_my)).setup().get();
+        ArrayList<View> exit = new ArrayList<>();
+        person.getWindow().getDecorView().findViewsWithText(exit, "退出登录", View.FIND_VIEWS_WITH_TEXT);
+        exit.get(0).performClick();
+        controller.pause().resume();
+        assertEquals("未登陆 0.00 0.00 0.00 0.00", text(R.id.my_mobile) + " " + text(R.id.tv_my_mayUseBalance) + " "
+                + text(R.id.tv_project_money) + " " + text(R.id.tv_share_money) + " " + text(R.id.tv_transfer_money));
+        assertEquals(View.VISIBLE, my.findViewById(R.id.ll_open).getVisibility());
+        assertEquals(View.GONE, my.findViewById(R.id.ll_not_open).getVisibility());
+        assertEquals("体验金", HomeWealthJobsTest.text(HomeWealthJobsTest.page(controller.get(), HomeFragment.class), R.id.tv_welfare_fund));
     }
 }

@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment {
                 if (banners != null && banners.size() > position) {
                     String url = banners.get(position).getUrl();
                     if (!TextUtils.isEmpty(url)) {
-                        String res = url.toLowerCase().startsWith("http://") ? url : PathConfig.getInternalPath(url);
+                        String res = url.toLowerCase().startsWith("http://") || url.toLowerCase().startsWith("https://") ? url : PathConfig.getInternalPath(url);
                         WebActivity.openUrl(getActivity(), res);
                     }
                 }
@@ -136,6 +136,7 @@ public class HomeFragment extends BaseFragment {
                     .execute(new ResultCallback<UserAssetInfo>() {
                         @Override
                         public void onSuccess(UserAssetInfo userAssetInfo) {
+                            if (tvWelfareFund == null) return;
                             tvWelfareFund.setText("我的福利金   " + userAssetInfo.getWelfareFund() + "元");
                         }
 
@@ -143,6 +144,8 @@ public class HomeFragment extends BaseFragment {
                         public void onError(ErrorBody errorBody) {
                         }
                     });
+        } else {
+            tvWelfareFund.setText("体验金");
         }
     }
 
@@ -179,6 +182,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new ResultCallback<List<Project>>() {
                     @Override
                     public void onSuccess(List<Project> list) {
+                        if (tvNewRate == null) return;
                         if (list == null || list.size() == 0) {
                             return;
                         }
@@ -207,6 +211,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new ResultCallback<List<Banner>>() {
                     @Override
                     public void onSuccess(List<Banner> list) {
+                        if (banner == null) return;
                         banners = list;
                         setBannerData();
                     }
@@ -236,6 +241,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new ResultCallback<List<Affiche>>() {
                     @Override
                     public void onSuccess(List<Affiche> list) {
+                        if (tvAffiche == null) return;
                         if (list == null || list.size() == 0) {
                             return;
                         }
@@ -261,6 +267,7 @@ public class HomeFragment extends BaseFragment {
                 .execute(new ResultCallback<Project>() {
                     @Override
                     public void onSuccess(Project project) {
+                        if (tvRate == null) return;
                         welfareProject = project;
                         showWelfareProject();
                     }

@@ -220,9 +220,17 @@ public class MyFragment extends BaseFragment {
         myAvatar.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130837644"));
         myMobile.setText("未登陆");
         tvMyMayUseBalance.setText("0.00");
+        tvProjectMoney.setText("0.00");
+        tvShareMoney.setText("0.00");
+        tvTransferMoney.setText("0.00");
+        llOpen.setVisibility(View.VISIBLE);
+        llNotOpen.setVisibility(View.GONE);
         if (allMoneyFragment != null && incomeFragment != null) {
             allMoneyFragment.updateBalance((UserAssetInfo) null);
             incomeFragment.updateIncome((UserAssetInfo) null);
+        }
+        if (moneyHidden) {
+            toggleMoneyMask();
         }
     }
 
@@ -234,6 +242,7 @@ public class MyFragment extends BaseFragment {
                 .execute(new ResultCallback<UserInfo>() {
                     @Override
                     public void onSuccess(UserInfo result) {
+                        if (myMobile == null) return;
                         userInfo = result;
                         updateUserInfo();
                     }
@@ -259,6 +268,7 @@ public class MyFragment extends BaseFragment {
                 .execute(new ResultCallback<UserAssetInfo>() {
                     @Override
                     public void onSuccess(UserAssetInfo result) {
+                        if (tvMyMayUseBalance == null) return;
                         assetInfo = result;
                         updateAssetViews();
                     }
@@ -279,6 +289,9 @@ public class MyFragment extends BaseFragment {
             tvTransferMoney.setText(ArithUtils.formatTwoDecimals(assetInfo.getDebtReceivable()));
             allMoneyFragment.updateBalance(assetInfo);
             incomeFragment.updateIncome(assetInfo);
+            if (moneyHidden) {
+                toggleMoneyMask();
+            }
         }
     }
 
@@ -293,6 +306,7 @@ public class MyFragment extends BaseFragment {
                 .execute(new ResultCallback<List<Affiche>>() {
                     @Override
                     public void onSuccess(List<Affiche> result) {
+                        if (tvAffiche == null) return;
                         if (result == null || result.size() == 0) {
                             return;
                         }
@@ -339,12 +353,14 @@ public class MyFragment extends BaseFragment {
                 .execute(new ResultCallback<Object>() {
                     @Override
                     public void onSuccess(Object result) {
+                        if (llOpen == null) return;
                         llOpen.setVisibility(View.VISIBLE);
                         llNotOpen.setVisibility(View.GONE);
                     }
 
                     @Override
                     public void onError(ErrorBody error) {
+                        if (llOpen == null) return;
                         if (error.errorCode != 12) {
                             llOpen.setVisibility(View.GONE);
                             llNotOpen.setVisibility(View.VISIBLE);
@@ -406,7 +422,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.btn_open_account:
                 WebActivity.openUrl(getActivity(),
-                        PathConfig.getInternalPath("huifu/openaccount?accesstoken=" + UserDbHelper.getCurrentUserJson(getActivity().getApplication())));
+                        PathConfig.getInternalPath("huifu/openaccount?accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getActivity().getApplication()))));
                 break;
             case R.id.affiche_more:
                 if (affiche != null) {

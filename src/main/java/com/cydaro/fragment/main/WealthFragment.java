@@ -208,6 +208,7 @@ public class WealthFragment extends BaseFragment {
                 @Override
                 public void onSuccess(List<Project> projectList) {
                     loading = false;
+                    if (smartLayout == null) return;
                     if (offset == 0) {
                         projects.clear();
                     }
@@ -227,6 +228,9 @@ public class WealthFragment extends BaseFragment {
                 @Override
                 public void onError(ErrorBody errorBody) {
                     loading = false;
+                    if (smartLayout == null) return;
+                    smartLayout.m();
+                    smartLayout.l();
                 }
 
             });

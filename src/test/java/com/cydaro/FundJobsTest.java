@@ -162,6 +162,7 @@ public class FundJobsTest {
         Dialog d = ShadowDialog.getLatestDialog();
         assertEquals("可用福利金 3500.00元", text(d.getWindow().getDecorView(), R.id.tv_fund_apply_available));
         assertEquals("请输入10整数倍金额", apply(d, "105"));
+        assertEquals("请输入10整数倍金额", apply(d, "0"));
         assertEquals("账户余额不足", apply(d, "3510"));
         apply(d, "50");
         Ui.await(() -> "投资金额不能低于100元".equals(toast()));

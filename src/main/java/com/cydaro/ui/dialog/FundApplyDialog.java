@@ -58,7 +58,7 @@ public class FundApplyDialog extends Dialog {
 
     private void invest() {
         String input = etAmount.getText().toString().trim();
-        if (input.length() == 0 || !input.endsWith("0")) {
+        if (input.length() == 0 || new BigDecimal(input).signum() <= 0 || new BigDecimal(input).remainder(BigDecimal.TEN).signum() != 0) {
             ActivityUtils.showToast(getContext(), "请输入10整数倍金额");
             return;
         }

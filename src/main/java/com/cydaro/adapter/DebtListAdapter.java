@@ -1,6 +1,7 @@
 package com.cydaro.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -59,7 +60,7 @@ public class DebtListAdapter extends BaseListAdapter {
         viewHolder.transferAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.openUrl(context, PathConfig.getInternalPath("v2/accept/invest/transerAgreement.jsp?accesstoken="+ UserDbHelper.getCurrentUserJson(context)));
+                WebActivity.openUrl(context, PathConfig.getInternalPath("v2/accept/invest/transerAgreement.jsp?accesstoken="+ Uri.encode(UserDbHelper.getCurrentUserJson(context))));
             }
         });
         return convertView;

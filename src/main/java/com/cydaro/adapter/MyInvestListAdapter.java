@@ -1,6 +1,7 @@
 package com.cydaro.adapter;
 
 import android.content.Context;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -71,7 +72,7 @@ public class MyInvestListAdapter extends BaseListAdapter {
             holder.myinvestRecordAgreement.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebActivity.openUrl(context, PathConfig.getInternalPath("agreement/bidproject?ProjectId=" + invest.getProjectId() + "&accesstoken=" + UserDbHelper.getCurrentUserJson(context)));
+                    WebActivity.openUrl(context, PathConfig.getInternalPath("agreement/bidproject?ProjectId=" + invest.getProjectId() + "&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(context))));
                 }
             });
         }

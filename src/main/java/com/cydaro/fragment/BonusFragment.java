@@ -93,6 +93,7 @@ public class BonusFragment extends BaseFragment {
                 .execute(new ResultCallback<List<Bonus>>() {
                     @Override
                     public void onSuccess(List<Bonus> bonuses) {
+                        if (ptr == null) return;
                         bonusList.clear();
                         bonusList.addAll(bonuses);
                         adapter.notifyDataSetChanged();
@@ -101,7 +102,8 @@ public class BonusFragment extends BaseFragment {
 
                     @Override
                     public void onError(ErrorBody error) {
-
+                        if (ptr == null) return;
+                        ptr.d();
                     }
                 });
     }

@@ -35,6 +35,7 @@ public abstract class LazyLoadFragment extends BaseFragment {
         initData();
         initView();
         isViewPrepared = true;
+        lazyLoad();
     }
 
     /**

@@ -117,6 +117,7 @@ public class WealthListFragment extends BaseFragment {
                     .execute(new ResultCallback<List<Debt>>() {
                         @Override
                         public void onSuccess(List<Debt> listData) {
+                            if (ptr == null) return;
                             if (offset == 0) {
                                 debtList.clear();
                             }
@@ -134,7 +135,9 @@ public class WealthListFragment extends BaseFragment {
 
                         @Override
                         public void onError(ErrorBody error) {
+                            if (ptr == null) return;
                             ptr.d();
+                            ptr.c(true);
                         }
                     });
         } else {
@@ -149,6 +152,7 @@ public class WealthListFragment extends BaseFragment {
                     .execute(new ResultCallback<List<Project>>() {
                         @Override
                         public void onSuccess(List<Project> listData) {
+                            if (ptr == null) return;
                             if (offset == 0) {
                                 projectList.clear();
                             }
@@ -166,7 +170,9 @@ public class WealthListFragment extends BaseFragment {
 
                         @Override
                         public void onError(ErrorBody error) {
+                            if (ptr == null) return;
                             ptr.d();
+                            ptr.c(true);
                         }
                     });
         }

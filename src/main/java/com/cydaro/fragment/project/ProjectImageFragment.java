@@ -75,6 +75,7 @@ public class ProjectImageFragment extends BaseFragment {
                     }
 
                     @Override public void onSuccess(List<ProjectImg> result) {
+                        if (investImg == null) return;
                         if (result != null) {
                             // 转换为List<String>用于适配Adapter
                             ArrayList<String> list = new ArrayList<>();

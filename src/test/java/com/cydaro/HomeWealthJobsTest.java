@@ -190,28 +190,21 @@ public class HomeWealthJobsTest {
         Ui.await(() -> rows(lv) == 10);
     }
 
-    /**
-     * Leaves a screen whose requests are out, then lets their replies in. In the DEBUG build, as ApiRequest runs
-     * the callbacks uncaught there (REL catches and prints), a callback that touches an unbound view fails the test.
-     */
-    static void leaveBeforeTheReplies(ActivityController<?> screen) throws InterruptedException {
-        BuildConfig.buildType = BuildType.DEBUG;
-        try {
-            screen.pause().resume(); // the tabs send their requests again
-            screen.destroy();
-            Thread.sleep(500);
-            ShadowLooper.idleMainLooper();
-        } finally {
-            BuildConfig.buildType = BuildType.REL;
-        }
-    }
-
+    /** In the DEBUG build ApiRequest lets a callback's exception through (REL catches and prints it). */
     @Test
     public void repliesAfterTheMainScreenIsLeftTouchNoView() throws InterruptedException {
         Backend.loginDemo();
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         View home = page(main.get(), HomeFragment.class);
         Ui.await(() -> text(home, R.id.tv_welfare_fund).startsWith("我的"));
-        leaveBeforeTheReplies(main);
+        BuildConfig.buildType = BuildType.DEBUG;
+        try {
+            main.pause().resume(); // the tabs send their requests again
+            main.destroy();
+            Thread.sleep(500);
+            ShadowLooper.idleMainLooper(); // their replies, after the views are unbound
+        } finally {
+            BuildConfig.buildType = BuildType.REL;
+        }
     }
 }

@@ -80,8 +80,8 @@ public class MyTabTest {
         Backend.post("v2/accept/project/welfareInvest", "projectId=2001&amount=200"); // its expected income joins the share amount
         controller.pause().resume();
         View home = HomeWealthJobsTest.page(controller.get(), HomeFragment.class);
-        Ui.await(() -> HomeWealthJobsTest.text(home, R.id.tv_welfare_fund).contains("3300")); // the refreshed assets are in
-        Thread.sleep(200);
+        Ui.await(() -> HomeWealthJobsTest.text(home, R.id.tv_welfare_fund).contains("3300")); // Home's copy of the refreshed assets is in
+        Thread.sleep(200); // and the My tab's
         ShadowLooper.idleMainLooper();
         for (int id : money) assertEquals("****", text(id));
         my.findViewById(R.id.toggleMoney).performClick();

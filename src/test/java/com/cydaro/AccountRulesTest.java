@@ -100,7 +100,7 @@ public class AccountRulesTest {
         assertEquals("该手机号未注册", toast());
 
         for (String path : new String[]{"mobile/mobilecodeverify", "v2/open/verifycode/getRegisterVerifyCode",
-                "v2/open/user/register", "email/sendcode", "email/bind"}) {
+                "v2/open/user/register", "email/sendcode", "email/bind", "user/resetpwd"}) {
             Backend.server().down(path);
         }
         type(forget, R.id.forget_verifyCode, "123456");
@@ -124,6 +124,11 @@ public class AccountRulesTest {
             bind.findViewById(id).performClick();
             assertTrue(bind.findViewById(id).isEnabled());
         }
+        ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class).setup().get();
+        type(reset, R.id.reset_et_password, "password1");
+        type(reset, R.id.reset_et_vpassword, "password1");
+        reset.findViewById(R.id.reset_btn).performClick();
+        assertTrue(reset.findViewById(R.id.reset_btn).isEnabled());
     }
 
     @Test

@@ -76,7 +76,7 @@ public class ResetPasswordActivity extends  Activity {
         Map obj = JsonUtils.parseResponse(this, result);
 
         //判断账户有没有成功重置密码
-        if ((Integer) obj.get("Code") == 200) {
+        if (obj != null && (Integer) obj.get("Code") == 200) {
             AlertDialog.Builder builder = new AlertDialog.Builder(this);
             builder.setTitle("重置密码");
             builder.setMessage("密码修改成功");
@@ -97,7 +97,7 @@ public class ResetPasswordActivity extends  Activity {
 
             AlertDialog ad = builder.create();
             ad.show();
-        } else {
+        } else if (obj != null) {
             ActivityUtils.showToast(this, obj.get("Message").toString());
         }
         view.setEnabled(true);

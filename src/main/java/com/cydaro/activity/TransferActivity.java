@@ -371,6 +371,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 				findViewById(R.id.progressBar).setVisibility(View.VISIBLE);
 			}
 			if (!loading){
+				handler.removeCallbacks(loadTask);
 				handler.postDelayed(loadTask, loadDelay);
 			}
 		}

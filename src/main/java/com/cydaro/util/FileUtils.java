@@ -25,9 +25,9 @@ public final class FileUtils {
 		try {
 			is = new URL(url).openConnection().getInputStream();
 		} catch (MalformedURLException e) {
-			Log.i("nbb", e.getMessage());
+			Log.i("nbb", String.valueOf(e.getMessage()));
 		} catch (IOException e) {
-			Log.i("nbb", e.getMessage());
+			Log.i("nbb", String.valueOf(e.getMessage()));
 		}
 		return is;
 	}

@@ -36,7 +36,7 @@ public class JsonUtils {
 			try {
 				object = JSON.parseObject(jsonString, clazz);
 			} catch (Exception e) {
-				Log.i("nbb", e.getMessage());
+				Log.i("nbb", String.valueOf(e.getMessage()));
 			}
 		}
 		return object;

@@ -121,6 +121,7 @@ public class ProjectMyInvestFragment extends BaseFragment {
                     @Override
                     public void onError(ErrorBody error) {
                         ptr.d();
+                        ptr.c(true);
                     }
                 });
 

@@ -121,6 +121,7 @@ public class WelfareMyInvestFragment extends BaseFragment {
                     @Override
                     public void onError(ErrorBody error) {
                         ptr.d();
+                        ptr.c(true);
                     }
                 });
 

@@ -10,15 +10,15 @@ import android.view.ViewConfiguration;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
-public class SmartRefreshLayout extends LinearLayout implements h {
+public class SmartRefreshLayout extends LinearLayout implements RefreshLayout {
     private final TextView header;
     private final TextView footer;
     private final int touchSlop;
     private final int pullDistance;
-    private e listener;
+    private OnRefreshLoadmoreListener listener;
     private boolean enableLoadmore = true;
     private boolean refreshing;
     private boolean loadingMore;
@@ -58,15 +58,15 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         addView(footer, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
     }
 
-    public void a(e listener) {
+    public void setOnRefreshLoadmoreListener(OnRefreshLoadmoreListener listener) {
         this.listener = listener;
     }
 
-    public void a(boolean enable) {
+    public void setEnableLoadmore(boolean enable) {
         enableLoadmore = enable;
     }
 
-    public void p() {
+    public void autoRefresh() {
         if (refreshing || loadingMore) {
             return;
         }
@@ -77,18 +77,18 @@ public class SmartRefreshLayout extends LinearLayout implements h {
             @Override
             public void run() {
                 if (listener != null) {
-                    listener.b(SmartRefreshLayout.this);
+                    listener.onRefresh(SmartRefreshLayout.this);
                 }
             }
         });
     }
 
-    public void l() {
+    public void finishRefresh() {
         refreshing = false;
         header.setVisibility(GONE);
     }
 
-    public void m() {
+    public void finishLoadmore() {
         loadingMore = false;
         footer.setVisibility(GONE);
     }
@@ -98,7 +98,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
         footer.setText("正在加载...");
         footer.setVisibility(VISIBLE);
         if (listener != null) {
-            listener.a(this);
+            listener.onLoadmore(this);
         }
     }
 
@@ -136,7 +136,7 @@ public class SmartRefreshLayout extends LinearLayout implements h {
                 header.setVisibility(GONE);
                 footer.setVisibility(GONE);
                 if (dy > pullDistance) {
-                    p();
+                    autoRefresh();
                 } else if (enableLoadmore && -dy > pullDistance) {
                     loadmore();
                 }

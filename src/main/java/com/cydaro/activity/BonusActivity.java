@@ -22,8 +22,8 @@ import com.cydaro.network.CommonParams;
 import com.cydaro.network.ResultCallback;
 import com.cydaro.network.RetrofitFactory;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -78,16 +78,16 @@ public class BonusActivity extends BaseActivity {
     public void initData() {
         setupSpinners();
 
-        smartLayout.p();
-        smartLayout.a(false);
-        smartLayout.a(new e(){
+        smartLayout.autoRefresh();
+        smartLayout.setEnableLoadmore(false);
+        smartLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 reloadList();
             }
 
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 pageIndex = 0;
                 reloadList();
             }
@@ -104,14 +104,14 @@ public class BonusActivity extends BaseActivity {
         spinnerName.a(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                smartLayout.p();
+                smartLayout.autoRefresh();
             }
         });
 
         spinnerType.a(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                smartLayout.p();
+                smartLayout.autoRefresh();
             }
         });
     }
@@ -145,7 +145,7 @@ public class BonusActivity extends BaseActivity {
                 bonusList.clear();
                 bonusList.addAll(result);
                 bonusAdapter.notifyDataSetChanged();
-                smartLayout.l();
+                smartLayout.finishRefresh();
             }
 
             @Override
@@ -167,7 +167,7 @@ public class BonusActivity extends BaseActivity {
                 couponList.clear();
                 couponList.addAll(result);
                 couponAdapter.notifyDataSetChanged();
-                smartLayout.l();
+                smartLayout.finishRefresh();
             }
 
             @Override

@@ -62,7 +62,7 @@ public class FundChangeActivity extends BaseActivity {
         initViews();
         initData();
 
-        smartLayout.p();
+        smartLayout.autoRefresh();
 
     }
 
@@ -80,15 +80,15 @@ public class FundChangeActivity extends BaseActivity {
 
         lv.setAdapter(adapter);
 
-        smartLayout.a(new com.scwang.smartrefresh.layout.g.e() {
+        smartLayout.setOnRefreshLoadmoreListener(new com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener() {
 
             @Override
-            public void a(final com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onLoadmore(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 loadSerials();
             }
 
             @Override
-            public void b(final com.scwang.smartrefresh.layout.a.h refreshLayout) {
+            public void onRefresh(final com.scwang.smartrefresh.layout.api.RefreshLayout refreshLayout) {
                 offset = 0;
 
                         loadSerials();
@@ -176,21 +176,21 @@ public class FundChangeActivity extends BaseActivity {
                 offset += pageSize;
 
                 Logger.info("devname","finishRefresh");
-                smartLayout.l();
-                smartLayout.m();
+                smartLayout.finishRefresh();
+                smartLayout.finishLoadmore();
 
                 if(list.size()<pageSize){
-                    smartLayout.a(false);
+                    smartLayout.setEnableLoadmore(false);
                 }else {
-                    smartLayout.a(true);
+                    smartLayout.setEnableLoadmore(true);
                 }
 
             }
 
             @Override
             public void onError(ErrorBody error) {
-                smartLayout.l();
-                smartLayout.m();
+                smartLayout.finishRefresh();
+                smartLayout.finishLoadmore();
             }
         });
 

@@ -11,9 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.c.g;
-import com.chanven.lib.cptr.c_2;
-import com.chanven.lib.cptr.d_2;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.cydaro.R;
 import com.cydaro.adapter.MyInvestListAdapter;
 import com.cydaro.adapter.MyWelfareListAdapter;
@@ -84,17 +84,17 @@ public class MyInvestActivity extends BaseActivity {
     public void initData() {
         initSpinners();
 
-        ptr.setPtrHandler(new c_2() {
+        ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(d_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 pageOffset = 0;
                 loadData();
             }
         });
 
-        ptr.setOnLoadMoreListener(new g() {
+        ptr.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadData();
             }
         });
@@ -111,14 +111,14 @@ public class MyInvestActivity extends BaseActivity {
         spinnerProject.a(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ptr.e();
+                ptr.autoRefresh();
             }
         });
 
         spinnerType.a(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                ptr.e();
+                ptr.autoRefresh();
             }
         });
 
@@ -171,9 +171,9 @@ public class MyInvestActivity extends BaseActivity {
                         investAdapter.notifyDataSetChanged();
                         pageOffset += pageSize;
 
-                        ptr.d();
+                        ptr.refreshComplete();
                         ptr.setLoadMoreEnable(true);
-                        ptr.c(true);
+                        ptr.loadMoreComplete(true);
 
                         if (result.size() < pageSize) {
                             ptr.setLoadMoreEnable(false);
@@ -182,8 +182,8 @@ public class MyInvestActivity extends BaseActivity {
 
                     @Override
                     public void onError(ErrorBody errorBody) {
-                        ptr.d();
-                        ptr.c(true);
+                        ptr.refreshComplete();
+                        ptr.loadMoreComplete(true);
                     }
                 });
     }
@@ -207,9 +207,9 @@ public class MyInvestActivity extends BaseActivity {
                         welfareAdapter.notifyDataSetChanged();
                         pageOffset += pageSize;
 
-                        ptr.d();
+                        ptr.refreshComplete();
                         ptr.setLoadMoreEnable(true);
-                        ptr.c(true);
+                        ptr.loadMoreComplete(true);
 
                         if (result.size() < pageSize) {
                             ptr.setLoadMoreEnable(false);
@@ -218,8 +218,8 @@ public class MyInvestActivity extends BaseActivity {
 
                     @Override
                     public void onError(ErrorBody errorBody) {
-                        ptr.d();
-                        ptr.c(true);
+                        ptr.refreshComplete();
+                        ptr.loadMoreComplete(true);
                     }
                 });
     }

@@ -11,8 +11,8 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.c_2;
-import com.chanven.lib.cptr.d_2;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.cydaro.R;
 import com.cydaro.adapter.BonusListAdapter;
 import com.cydaro.api.UserApi;
@@ -74,9 +74,9 @@ public class BonusFragment extends BaseFragment {
     public void initView() {
         lv.setAdapter(adapter);
         ptr.setLoadMoreEnable(false);
-        ptr.setPtrHandler(new c_2() {
+        ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(d_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 loadBonusList();
             }
         });
@@ -97,13 +97,13 @@ public class BonusFragment extends BaseFragment {
                         bonusList.clear();
                         bonusList.addAll(bonuses);
                         adapter.notifyDataSetChanged();
-                        ptr.d();
+                        ptr.refreshComplete();
                     }
 
                     @Override
                     public void onError(ErrorBody error) {
                         if (ptr == null) return;
-                        ptr.d();
+                        ptr.refreshComplete();
                     }
                 });
     }

@@ -11,9 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.c.g;
-import com.chanven.lib.cptr.c_2;
-import com.chanven.lib.cptr.d_2;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.cydaro.R;
 import com.cydaro.adapter.DebtListAdapter;
 import com.cydaro.adapter.ProjectListAdapter;
@@ -88,16 +88,16 @@ public class WealthListFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        ptr.setPtrHandler(new c_2() {
+        ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(d_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 offset = 0;
                 loadList();
             }
         });
-        ptr.setOnLoadMoreListener(new g() {
+        ptr.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadList();
             }
 
@@ -125,9 +125,9 @@ public class WealthListFragment extends BaseFragment {
                             debtAdapter.notifyDataSetChanged();
                             offset += pageSize;
 
-                            ptr.d();
+                            ptr.refreshComplete();
                             ptr.setLoadMoreEnable(true);
-                            ptr.c(true);
+                            ptr.loadMoreComplete(true);
                             if (listData.size() < pageSize) {
                                 ptr.setLoadMoreEnable(false);
                             }
@@ -136,8 +136,8 @@ public class WealthListFragment extends BaseFragment {
                         @Override
                         public void onError(ErrorBody error) {
                             if (ptr == null) return;
-                            ptr.d();
-                            ptr.c(true);
+                            ptr.refreshComplete();
+                            ptr.loadMoreComplete(true);
                         }
                     });
         } else {
@@ -160,9 +160,9 @@ public class WealthListFragment extends BaseFragment {
                             projectAdapter.notifyDataSetChanged();
                             offset += pageSize;
 
-                            ptr.d();
+                            ptr.refreshComplete();
                             ptr.setLoadMoreEnable(true);
-                            ptr.c(true);
+                            ptr.loadMoreComplete(true);
                             if (listData.size() < pageSize) {
                                 ptr.setLoadMoreEnable(false);
                             }
@@ -171,8 +171,8 @@ public class WealthListFragment extends BaseFragment {
                         @Override
                         public void onError(ErrorBody error) {
                             if (ptr == null) return;
-                            ptr.d();
-                            ptr.c(true);
+                            ptr.refreshComplete();
+                            ptr.loadMoreComplete(true);
                         }
                     });
         }

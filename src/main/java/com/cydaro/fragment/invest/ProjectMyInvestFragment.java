@@ -11,9 +11,9 @@ import butterknife.Bind;
 import butterknife.ButterKnife;
 
 import com.chanven.lib.cptr.PtrClassicFrameLayout;
-import com.chanven.lib.cptr.c.g;
-import com.chanven.lib.cptr.c_2;
-import com.chanven.lib.cptr.d_2;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
+import com.chanven.lib.cptr.PtrDefaultHandler;
+import com.chanven.lib.cptr.PtrFrameLayout;
 import com.cydaro.R;
 import com.cydaro.adapter.MyInvestListAdapter;
 import com.cydaro.api.ProjectApi;
@@ -76,16 +76,16 @@ public class ProjectMyInvestFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        ptr.setPtrHandler(new c_2() {
+        ptr.setPtrHandler(new PtrDefaultHandler() {
             @Override
-            public void a(d_2 frame) {
+            public void onRefreshBegin(PtrFrameLayout frame) {
                 offset = 0;
                 loadMyInvestList();
             }
         });
-        ptr.setOnLoadMoreListener(new g() {
+        ptr.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a() {
+            public void loadMore() {
                 loadMyInvestList();
             }
         });
@@ -110,9 +110,9 @@ public class ProjectMyInvestFragment extends BaseFragment {
                         adapter.notifyDataSetChanged();
                         offset += pageSize;
 
-                        ptr.d();
+                        ptr.refreshComplete();
                         ptr.setLoadMoreEnable(true);
-                        ptr.c(true);
+                        ptr.loadMoreComplete(true);
                         if (listData.size() < pageSize) {
                             ptr.setLoadMoreEnable(false);
                         }
@@ -120,8 +120,8 @@ public class ProjectMyInvestFragment extends BaseFragment {
 
                     @Override
                     public void onError(ErrorBody error) {
-                        ptr.d();
-                        ptr.c(true);
+                        ptr.refreshComplete();
+                        ptr.loadMoreComplete(true);
                     }
                 });
 

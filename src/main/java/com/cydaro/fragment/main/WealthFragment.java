@@ -26,8 +26,8 @@ import com.cydaro.g.util.NumberFormatUtils;
 import com.cydaro.model.project.Project;
 import com.cydaro.ui.StateButton;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
-import com.scwang.smartrefresh.layout.a.h;
-import com.scwang.smartrefresh.layout.g.e;
+import com.scwang.smartrefresh.layout.api.RefreshLayout;
+import com.scwang.smartrefresh.layout.listener.OnRefreshLoadmoreListener;
 
 import java.math.BigDecimal;
 import java.util.ArrayList;
@@ -90,7 +90,7 @@ public class WealthFragment extends BaseFragment {
         super.onActivityCreated(savedInstanceState);
         initData();
         initView();
-        smartLayout.p();
+        smartLayout.autoRefresh();
         loadNewLenderProject();
     }
 
@@ -103,14 +103,14 @@ public class WealthFragment extends BaseFragment {
     @Override
     public void initView() {
         lv.setAdapter(listAdapter);
-        smartLayout.a(new e() {
+        smartLayout.setOnRefreshLoadmoreListener(new OnRefreshLoadmoreListener() {
             @Override
-            public void a(h refreshLayout) {
+            public void onLoadmore(RefreshLayout refreshLayout) {
                 loadProjectList();
             }
 
             @Override
-            public void b(h refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 offset = 0;
                 loadProjectList();
                 loadNewLenderProject();
@@ -216,12 +216,12 @@ public class WealthFragment extends BaseFragment {
                     listAdapter.notifyDataSetChanged();
 
                     offset += pageSize;
-                    smartLayout.m();
-                    smartLayout.l();
+                    smartLayout.finishLoadmore();
+                    smartLayout.finishRefresh();
                     if (projectList.size() < pageSize) {
-                        smartLayout.a(false);
+                        smartLayout.setEnableLoadmore(false);
                     } else {
-                        smartLayout.a(true);
+                        smartLayout.setEnableLoadmore(true);
                     }
                 }
 
@@ -229,8 +229,8 @@ public class WealthFragment extends BaseFragment {
                 public void onError(ErrorBody errorBody) {
                     loading = false;
                     if (smartLayout == null) return;
-                    smartLayout.m();
-                    smartLayout.l();
+                    smartLayout.finishLoadmore();
+                    smartLayout.finishRefresh();
                 }
 
             });

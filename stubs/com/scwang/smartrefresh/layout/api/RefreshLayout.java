@@ -1,5 +1,5 @@
 // Stand-in for SmartRefreshLayout (com.scwang.smartrefresh.layout): only what Cydaro calls.
-package com.scwang.smartrefresh.layout.a;
+package com.scwang.smartrefresh.layout.api;
 
-public interface h {
+public interface RefreshLayout {
 }

@@ -11,24 +11,24 @@ import android.widget.AbsListView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.chanven.lib.cptr.c.g;
+import com.chanven.lib.cptr.loadmore.OnLoadMoreListener;
 
-public class d_2 extends LinearLayout {
+public class PtrFrameLayout extends LinearLayout {
     private final TextView header;
     private final int touchSlop;
     private final int pullDistance;
-    private c_2 ptrHandler;
-    private g loadMoreListener;
+    private PtrDefaultHandler ptrHandler;
+    private OnLoadMoreListener loadMoreListener;
     private boolean loadMoreEnable;
     private boolean loadingMore;
     private boolean refreshing;
     private float downY;
 
-    public d_2(Context context) {
+    public PtrFrameLayout(Context context) {
         this(context, null);
     }
 
-    public d_2(Context context, AttributeSet attrs) {
+    public PtrFrameLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
         setOrientation(VERTICAL);
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
@@ -61,11 +61,11 @@ public class d_2 extends LinearLayout {
         }
     }
 
-    public void setPtrHandler(c_2 handler) {
+    public void setPtrHandler(PtrDefaultHandler handler) {
         ptrHandler = handler;
     }
 
-    public void setOnLoadMoreListener(g listener) {
+    public void setOnLoadMoreListener(OnLoadMoreListener listener) {
         loadMoreListener = listener;
     }
 
@@ -73,7 +73,7 @@ public class d_2 extends LinearLayout {
         loadMoreEnable = enable;
     }
 
-    public void e() {
+    public void autoRefresh() {
         if (refreshing) {
             return;
         }
@@ -81,17 +81,17 @@ public class d_2 extends LinearLayout {
         header.setText("正在刷新...");
         header.setVisibility(VISIBLE);
         if (ptrHandler != null) {
-            ptrHandler.a(this);
+            ptrHandler.onRefreshBegin(this);
         }
     }
 
-    public void d() {
+    public void refreshComplete() {
         refreshing = false;
         loadingMore = false;
         header.setVisibility(GONE);
     }
 
-    public void c(boolean hasMore) {
+    public void loadMoreComplete(boolean hasMore) {
         loadingMore = false;
         if (!hasMore) {
             loadMoreEnable = false;
@@ -101,7 +101,7 @@ public class d_2 extends LinearLayout {
     private void loadMore() {
         if (loadMoreEnable && !loadingMore && !refreshing && loadMoreListener != null) {
             loadingMore = true;
-            loadMoreListener.a();
+            loadMoreListener.loadMore();
         }
     }
 
@@ -128,7 +128,7 @@ public class d_2 extends LinearLayout {
             case MotionEvent.ACTION_UP:
                 header.setVisibility(GONE);
                 if (dy > pullDistance) {
-                    e();
+                    autoRefresh();
                 }
                 break;
             case MotionEvent.ACTION_CANCEL:

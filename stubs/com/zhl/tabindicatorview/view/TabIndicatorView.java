@@ -7,15 +7,17 @@ import android.util.TypedValue;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.zhl.tabindicatorview.bean.TabItem;
+
 import java.util.ArrayList;
 import java.util.List;
 
 public class TabIndicatorView extends LinearLayout {
-    private final List<com.zhl.tabindicatorview.view.a_2> tabViews = new ArrayList<>();
+    private final List<TabItemView> tabViews = new ArrayList<>();
     private int tabTextSize;
 
-    public interface a_2 {
-        void a(com.zhl.tabindicatorview.view.a_2 tabView, int position);
+    public interface OnTabItemCheckListener {
+        void onTabItemCheck(TabItemView tabView, int position);
     }
 
     public TabIndicatorView(Context context) {
@@ -29,17 +31,17 @@ public class TabIndicatorView extends LinearLayout {
 
     public void setTabTextSize(int px) {
         tabTextSize = px;
-        for (com.zhl.tabindicatorview.view.a_2 tabView : tabViews) {
+        for (TabItemView tabView : tabViews) {
             tabView.setTextSize(TypedValue.COMPLEX_UNIT_PX, px);
         }
     }
 
-    public void a(ArrayList<com.zhl.tabindicatorview.a.a_2> tabItems, final a_2 listener) {
+    public void initTabs(ArrayList<TabItem> tabItems, final OnTabItemCheckListener listener) {
         removeAllViews();
         tabViews.clear();
         for (int i = 0; i < tabItems.size(); i++) {
-            final com.zhl.tabindicatorview.a.a_2 tabItem = tabItems.get(i);
-            final com.zhl.tabindicatorview.view.a_2 tabView = new com.zhl.tabindicatorview.view.a_2(getContext());
+            final TabItem tabItem = tabItems.get(i);
+            final TabItemView tabView = new TabItemView(getContext());
             final int index = i;
             tabView.setText(tabItem.title);
             if (tabTextSize > 0) {
@@ -49,7 +51,7 @@ public class TabIndicatorView extends LinearLayout {
                 @Override
                 public void onClick(View v) {
                     setDefaultCheckedPos(index);
-                    listener.a(tabView, tabItem.position);
+                    listener.onTabItemCheck(tabView, tabItem.position);
                 }
             });
             addView(tabView, new LayoutParams(0, LayoutParams.MATCH_PARENT, 1));

@@ -13,7 +13,9 @@ import com.cydaro.adapter.FragmentPageAdapter;
 import com.cydaro.device.ScreenUtil;
 import com.cydaro.fragment.BaseFragment;
 import com.cydaro.fragment.invest.ProjectMyInvestFragment;
+import com.zhl.tabindicatorview.bean.TabItem;
 import com.zhl.tabindicatorview.view.TabIndicatorView;
+import com.zhl.tabindicatorview.view.TabItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,26 +62,26 @@ public class MyProjectInvestActivity extends BaseActivity {
     public void initData() {
         tabIndicator.setTabTextSize(ScreenUtil.dpToPx(14));
         int position = 0;
-        ArrayList<com.zhl.tabindicatorview.a.a_2> tabItems = new ArrayList<>();
+        ArrayList<TabItem> tabItems = new ArrayList<>();
 
-        com.zhl.tabindicatorview.a.a_2 tabItem = new com.zhl.tabindicatorview.a.a_2();
+        TabItem tabItem = new TabItem();
         tabItem.title = "未结清";
         tabItem.position = position++;
 
-        com.zhl.tabindicatorview.a.a_2 tabItem2 = new com.zhl.tabindicatorview.a.a_2();
+        TabItem tabItem2 = new TabItem();
         tabItem2.title = "已结清";
         tabItem2.position = position++;
 
-        com.zhl.tabindicatorview.a.a_2 tabItem3 = new com.zhl.tabindicatorview.a.a_2();
+        TabItem tabItem3 = new TabItem();
         tabItem3.title = "全部";
         tabItem3.position = position++;
 
         tabItems.add(tabItem);
         tabItems.add(tabItem2);
         tabItems.add(tabItem3);
-        tabIndicator.a(tabItems, new TabIndicatorView.a_2() {
+        tabIndicator.initTabs(tabItems, new TabIndicatorView.OnTabItemCheckListener() {
             @Override
-            public void a(com.zhl.tabindicatorview.view.a_2 tabView, int selectedIndex) {
+            public void onTabItemCheck(TabItemView tabView, int selectedIndex) {
                 viewPager.setCurrentItem(selectedIndex);
             }
         });

@@ -13,7 +13,9 @@ import com.cydaro.adapter.FragmentPageAdapter;
 import com.cydaro.fragment.BaseFragment;
 import com.cydaro.fragment.invest.WelfareMyInvestFragment;
 import com.cydaro.device.ScreenUtil;
+import com.zhl.tabindicatorview.bean.TabItem;
 import com.zhl.tabindicatorview.view.TabIndicatorView;
+import com.zhl.tabindicatorview.view.TabItemView;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -51,21 +53,21 @@ public class WelfareMyInvestActivity extends BaseActivity {
 
 	@Override public void initData() {
 		tabIndicator.setTabTextSize(ScreenUtil.dpToPx(14.0F));
-		ArrayList<com.zhl.tabindicatorview.a.a_2> tabs = new ArrayList<>();
-		com.zhl.tabindicatorview.a.a_2 tab1 = new com.zhl.tabindicatorview.a.a_2();
+		ArrayList<TabItem> tabs = new ArrayList<>();
+		TabItem tab1 = new TabItem();
 		tab1.title = "未结清";
 		tab1.position = 0;
-		com.zhl.tabindicatorview.a.a_2 tab2 = new com.zhl.tabindicatorview.a.a_2();
+		TabItem tab2 = new TabItem();
 		tab2.title = "已结清";
 		tab2.position = 1;
-		com.zhl.tabindicatorview.a.a_2 tab3 = new com.zhl.tabindicatorview.a.a_2();
+		TabItem tab3 = new TabItem();
 		tab3.title = "全部";
 		tab3.position = 2;
         tabs.add(tab1);
         tabs.add(tab2);
         tabs.add(tab3);
-        tabIndicator.a(tabs, new TabIndicatorView.a_2() {
-            @Override public void a(com.zhl.tabindicatorview.view.a_2 tab, int position) {
+        tabIndicator.initTabs(tabs, new TabIndicatorView.OnTabItemCheckListener() {
+            @Override public void onTabItemCheck(TabItemView tab, int position) {
 				viewPager.setCurrentItem(position);
             }
         });

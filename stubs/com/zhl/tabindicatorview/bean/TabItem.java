@@ -1,7 +1,7 @@
 // Stand-in for zhl TabIndicatorView (com.zhl.tabindicatorview): only what Cydaro calls.
-package com.zhl.tabindicatorview.a;
+package com.zhl.tabindicatorview.bean;
 
-public class a_2 {
+public class TabItem {
     public String title;
     public int position;
 }

@@ -8,15 +8,15 @@ import android.util.AttributeSet;
 import android.view.Gravity;
 import android.widget.TextView;
 
-public class a_2 extends TextView {
+public class TabItemView extends TextView {
     private final Paint paint = new Paint();
     private boolean checked;
 
-    public a_2(Context context) {
+    public TabItemView(Context context) {
         this(context, null);
     }
 
-    public a_2(Context context, AttributeSet attrs) {
+    public TabItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         setGravity(Gravity.CENTER);
         paint.setColor(0xFF2F8CF0);

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SwipeLayout extends FrameLayout {
-    private final List<c_2> swipeListeners = new ArrayList<>();
+    private final List<SimpleSwipeListener> swipeListeners = new ArrayList<>();
     private final int touchSlop;
     private boolean open;
     private float offset;
@@ -31,16 +31,16 @@ public class SwipeLayout extends FrameLayout {
         touchSlop = ViewConfiguration.get(context).getScaledTouchSlop();
     }
 
-    public void a(c_2 listener) {
+    public void addSwipeListener(SimpleSwipeListener listener) {
         swipeListeners.add(listener);
     }
 
-    public void a(boolean smooth) {
+    public void open(boolean smooth) {
         moveTo(bottomView().getHeight(), smooth);
         if (!open) {
             open = true;
-            for (c_2 listener : swipeListeners) {
-                listener.a(this);
+            for (SimpleSwipeListener listener : swipeListeners) {
+                listener.onStartOpen(this);
             }
         }
     }
@@ -49,8 +49,8 @@ public class SwipeLayout extends FrameLayout {
         moveTo(0, smooth);
         if (open) {
             open = false;
-            for (c_2 listener : swipeListeners) {
-                listener.c(this);
+            for (SimpleSwipeListener listener : swipeListeners) {
+                listener.onStartClose(this);
             }
         }
     }
@@ -128,7 +128,7 @@ public class SwipeLayout extends FrameLayout {
             case MotionEvent.ACTION_UP:
             case MotionEvent.ACTION_CANCEL:
                 if (offset > bottomView().getHeight() / 2f) {
-                    a(true);
+                    open(true);
                 } else {
                     close(true);
                 }

@@ -49,14 +49,14 @@ public class NiceSpinner extends TextView {
         });
     }
 
-    public void a(List<String> dataset) {
+    public void attachDataSource(List<String> dataset) {
         items = dataset;
         popup.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, dataset));
         selectedIndex = 0;
         setText(dataset.get(0));
     }
 
-    public void a(AdapterView.OnItemClickListener listener) {
+    public void addOnItemClickListener(AdapterView.OnItemClickListener listener) {
         onItemClickListener = listener;
     }
 

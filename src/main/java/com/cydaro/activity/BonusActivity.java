@@ -96,19 +96,19 @@ public class BonusActivity extends BaseActivity {
 
     private void setupSpinners(){
         LinkedList<String> data = new LinkedList<>(Arrays.asList("我的优惠券", "我的特权券"));
-        spinnerName.a(data);
+        spinnerName.attachDataSource(data);
 
         data = new LinkedList<>(Arrays.asList("可使用", "已使用", "已过期"));
-        spinnerType.a(data);
+        spinnerType.attachDataSource(data);
 
-        spinnerName.a(new AdapterView.OnItemClickListener() {
+        spinnerName.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 smartLayout.autoRefresh();
             }
         });
 
-        spinnerType.a(new AdapterView.OnItemClickListener() {
+        spinnerType.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 smartLayout.autoRefresh();

@@ -103,19 +103,19 @@ public class MyInvestActivity extends BaseActivity {
 
     private void initSpinners() {
         List<String> dataset = new LinkedList<>(Arrays.asList("理财项目", "体验金"));
-        spinnerProject.a(dataset);
+        spinnerProject.attachDataSource(dataset);
 
         dataset = new LinkedList<>(Arrays.asList("未结清", "已结清", "全部"));
-        spinnerType.a(dataset);
+        spinnerType.attachDataSource(dataset);
 
-        spinnerProject.a(new AdapterView.OnItemClickListener() {
+        spinnerProject.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ptr.autoRefresh();
             }
         });
 
-        spinnerType.a(new AdapterView.OnItemClickListener() {
+        spinnerType.addOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 ptr.autoRefresh();

@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import butterknife.OnClick;
 
 import com.daimajia.swipe.SwipeLayout;
-import com.daimajia.swipe.c_2;
+import com.daimajia.swipe.SimpleSwipeListener;
 import com.github.channguyen.rsv.RangeSliderView;
 import com.cydaro.R;
 import com.cydaro.api.ProjectApi;
@@ -115,14 +115,14 @@ public class ProjectDetailActivity extends BaseActivity {
     @Override
     public void initData() {
         rsvSmall.setEnabled(false);
-        godfather.a(new c_2() {
+        godfather.addSwipeListener(new SimpleSwipeListener() {
             @Override
-            public void a(SwipeLayout layout) {
+            public void onStartOpen(SwipeLayout layout) {
                 isSwipeOpen = true;
             }
 
             @Override
-            public void c(SwipeLayout layout) {
+            public void onStartClose(SwipeLayout layout) {
                 isSwipeOpen = false;
             }
         });
@@ -131,7 +131,7 @@ public class ProjectDetailActivity extends BaseActivity {
             @Override
             public void onGlobalLayout() {
                 if (isSwipeOpen) {
-                    godfather.a(false);
+                    godfather.open(false);
                 }
             }
         };

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.bean.SHARE_MEDIA;
-import com.umeng.socialize.media.d_2;
-import com.umeng.socialize.media.g;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMWeb;
 
 public class WeChatShareHandler implements ShareHandler {
 	public WeChatShareHandler() {
@@ -16,14 +16,14 @@ public class WeChatShareHandler implements ShareHandler {
 	@Override
 	public ShareAction createAction(Activity activity,
 			ShareContent shareContent) {
-		g web = new g(
+		UMWeb web = new UMWeb(
 				shareContent.targetUrl);
-		web.b(shareContent.title);
-		d_2 thumbResource = !TextUtils.isEmpty(shareContent.drawableResUrl) ? new d_2(
+		web.setTitle(shareContent.title);
+		UMImage thumbResource = !TextUtils.isEmpty(shareContent.drawableResUrl) ? new UMImage(
 				activity, shareContent.drawableResUrl)
-				: new d_2(activity, shareContent.drawableResId);
-		web.a(thumbResource);
-		web.a(shareContent.text);
+				: new UMImage(activity, shareContent.drawableResId);
+		web.setThumb(thumbResource);
+		web.setDescription(shareContent.text);
 		return new ShareAction(activity).setPlatform(SHARE_MEDIA.WEIXIN)
 				.withMedia(web);
 	}

@@ -3,15 +3,15 @@ package com.umeng.socialize.media;
 
 import android.content.Context;
 
-public class d_2 {
+public class UMImage {
     private String url;
     private int resId;
 
-    public d_2(Context context, String url) {
+    public UMImage(Context context, String url) {
         this.url = url;
     }
 
-    public d_2(Context context, int resId) {
+    public UMImage(Context context, int resId) {
         this.resId = resId;
     }
 }

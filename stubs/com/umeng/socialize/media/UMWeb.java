@@ -1,25 +1,25 @@
 // Stand-in for the Umeng social SDK (com.umeng.socialize): only what Cydaro calls.
 package com.umeng.socialize.media;
 
-public class g {
+public class UMWeb {
     private final String url;
     private String title;
     private String description;
-    private d_2 thumb;
+    private UMImage thumb;
 
-    public g(String url) {
+    public UMWeb(String url) {
         this.url = url;
     }
 
-    public void a(String description) {
+    public void setDescription(String description) {
         this.description = description;
     }
 
-    public void b(String title) {
+    public void setTitle(String title) {
         this.title = title;
     }
 
-    public void a(d_2 thumb) {
+    public void setThumb(UMImage thumb) {
         this.thumb = thumb;
     }
 

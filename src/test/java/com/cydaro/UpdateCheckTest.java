@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.cydaro.activity.MainActivity;
 import com.cydaro.update.UpdateFileProvider;
-import com.gc.materialdesign.b.a_2;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -42,7 +41,7 @@ public class UpdateCheckTest {
         button(update, "更新").performClick();
         Dialog install = awaitDialog(update);
         assertEquals("[是否现在安装?, 取消, 确定]", texts(install).toString());
-        File apk = new UpdateFileProvider().a("1.1.0");
+        File apk = new UpdateFileProvider().create("1.1.0");
         assertEquals("Cydaro stand-in package cydaro-1.1.0.apk\n", new String(Files.readAllBytes(apk.toPath()), "UTF-8"));
 
         button(install, "确定").performClick();
@@ -72,14 +71,14 @@ public class UpdateCheckTest {
     private static List<Dialog> updateDialogs() {
         List<Dialog> out = new ArrayList<>();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d instanceof a_2) out.add(d);
+            if (d instanceof com.gc.materialdesign.widgets.Dialog) out.add(d);
         }
         return out;
     }
 
     /** The update library checks and downloads on background threads: wait for its next dialog. */
     private static Dialog awaitDialog(Dialog previous) {
-        Ui.await(() -> ShadowDialog.getLatestDialog() instanceof a_2 && ShadowDialog.getLatestDialog() != previous
+        Ui.await(() -> ShadowDialog.getLatestDialog() instanceof com.gc.materialdesign.widgets.Dialog && ShadowDialog.getLatestDialog() != previous
                 && ShadowDialog.getLatestDialog().isShowing());
         return ShadowDialog.getLatestDialog();
     }

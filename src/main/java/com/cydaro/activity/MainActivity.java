@@ -23,7 +23,7 @@ import com.cydaro.fragment.main.WealthFragment;
 import com.cydaro.ui.BottomTabBar;
 import com.cydaro.util.ActivityUtils;
 
-import org.lzh.framework.updatepluginlib.c_2;
+import org.lzh.framework.updatepluginlib.UpdateBuilder;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -65,7 +65,7 @@ public class MainActivity extends BaseActivity {
         initViews();
         initData();
         //检查软件更新
-        c_2.a().a(this);
+        UpdateBuilder.create().check(this);
     }
 
     @Override

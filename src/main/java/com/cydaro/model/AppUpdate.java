@@ -1,6 +1,6 @@
 package com.cydaro.model;
 
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 public class AppUpdate extends BaseEntity<AppUpdate.Version>
 {
@@ -15,9 +15,9 @@ public class AppUpdate extends BaseEntity<AppUpdate.Version>
         public boolean ignore;
     }
 
-    public d_2 parseUpdate(String json)
+    public Update parseUpdate(String json)
     {
-        d_2 update = new d_2(json);
+        Update update = new Update(json);
         if (success && data != null)
         {
             update.setVersionCode(data.versionCode);

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.app.ProgressDialog;
 import android.util.Log;
 
-import org.lzh.framework.updatepluginlib.c.DownloadCreator;
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.creator.DownloadCreator;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import java.io.File;
 
@@ -13,7 +13,7 @@ public class DownloadDialogCreator implements DownloadCreator
 {
 
     @Override
-    public Callback create(d_2 info, final Activity activity)
+    public Callback create(Update info, final Activity activity)
     {
         final ProgressDialog progressDialog = new ProgressDialog(activity);
         progressDialog.setTitle("正在下载");

@@ -1,52 +1,51 @@
 package com.cydaro.update;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import com.gc.materialdesign.b.a_2;
+import com.gc.materialdesign.widgets.Dialog;
 
-import org.lzh.framework.updatepluginlib.c.i;
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.creator.InstallCreator;
+import org.lzh.framework.updatepluginlib.model.Update;
 
-public class InstallDialogCreator extends i
+public class InstallDialogCreator extends InstallCreator
 {
 
 	@Override
-	public Dialog b(final d_2 info, final String filePath, Activity activity)
+	public android.app.Dialog create(final Update info, final String filePath, Activity activity)
 	{
 		return createInstallDialog(info, filePath, activity);
 	}
 
-	public a_2 createInstallDialog(d_2 info, String filePath, Activity activity)
+	public Dialog createInstallDialog(Update info, String filePath, Activity activity)
 	{
 		if (activity == null || activity.isFinishing())
 		{
 			Log.e("DownDialogCreator--->", "show install dialog failed:activity was recycled or finished");
 			return null;
 		}
-		a_2 installDialog = new a_2(activity, null, "是否现在安装?");
-		installDialog.a((String) null);
-		if (!info.a())
+		Dialog installDialog = new Dialog(activity, null, "是否现在安装?");
+		installDialog.setCancelButtonText(null);
+		if (!info.isForced())
 		{
-			installDialog.a("取消");
-			installDialog.b(new View.OnClickListener()
+			installDialog.setCancelButtonText("取消");
+			installDialog.setOnCancelButtonClickListener(new View.OnClickListener()
 			{
 
 				@Override
 				public void onClick(View v)
 				{
-					b();
+					sendUserCancel();
 				}
 			});
 		}
-		installDialog.a(new View.OnClickListener()
+		installDialog.setOnAcceptButtonClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				a(filePath);
+				sendToInstall(filePath);
 			}
 		});
 		installDialog.setCancelable(false);

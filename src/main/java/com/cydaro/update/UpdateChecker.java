@@ -4,6 +4,12 @@ import com.cydaro.config.ApiConfig;
 import com.cydaro.model.AppUpdate;
 import com.cydaro.network.CommonParams;
 
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.HttpMethod;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.model.UpdateParser;
+
 public class UpdateChecker
 {
 
@@ -14,16 +20,16 @@ public class UpdateChecker
 	 */
 	public static void checkUpdate()
 	{
-		org.lzh.framework.updatepluginlib.d_2.a().a(new org.lzh.framework.updatepluginlib.d.a_2().a(org.lzh.framework.updatepluginlib.d.c_2.POST).a(versionUrl).a(CommonParams.commonParams()))
-				.a(new UpdateFileProvider()).a(new UpdateDialogCreator())
-				.a(new InstallDialogCreator()).a(new DownloadDialogCreator()).a(new UpdateNecessityChecker()).a(new org.lzh.framework.updatepluginlib.d.f()
+		UpdateConfig.getConfig().checkEntity(new CheckEntity().setMethod(HttpMethod.POST).setUrl(versionUrl).setParams(CommonParams.commonParams()))
+				.fileCreator(new UpdateFileProvider()).updateDialogCreator(new UpdateDialogCreator())
+				.installDialogCreator(new InstallDialogCreator()).downloadDialogCreator(new DownloadDialogCreator()).updateChecker(new UpdateNecessityChecker()).jsonParser(new UpdateParser()
 		{
 
 			@Override
-			public org.lzh.framework.updatepluginlib.d.d_2 a(String json)
+			public Update parse(String json)
 			{
 				//自定义json解析器
-				org.lzh.framework.updatepluginlib.d.d_2 update;
+				Update update;
 				try
 				{
 					AppUpdate au = new com.google.gson.Gson().fromJson(json, AppUpdate.class);
@@ -31,7 +37,7 @@ public class UpdateChecker
 				}
 				catch (Exception e)
 				{
-					update = new org.lzh.framework.updatepluginlib.d.d_2(json);
+					update = new Update(json);
 				}
 				return update;
 			}

@@ -1,69 +1,68 @@
 package com.cydaro.update;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.util.Log;
 import android.view.View;
 
-import com.gc.materialdesign.b.a_2;
+import com.gc.materialdesign.widgets.Dialog;
 
-import org.lzh.framework.updatepluginlib.c.f;
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.creator.DialogCreator;
+import org.lzh.framework.updatepluginlib.model.Update;
 
-public class UpdateDialogCreator extends f
+public class UpdateDialogCreator extends DialogCreator
 {
 
 	@Override
-	public Dialog b(final d_2 info, Activity activity)
+	public android.app.Dialog create(final Update info, Activity activity)
 	{
 		return createUpdateDialog(info, activity);
 	}
 
-	public a_2 createUpdateDialog(final d_2 info, final Activity activity)
+	public Dialog createUpdateDialog(final Update info, final Activity activity)
 	{
 		if (activity == null || activity.isFinishing())
 		{
 			Log.e("DialogCreator--->", "Activity was recycled or finished,dialog shown failed!");
 			return null;
 		}
-		String desc = info.c();
-		a_2 updateDialog = new a_2(activity, "有新版本啦", desc);
-		updateDialog.c((String) null);
-		updateDialog.a((String) null);
-		updateDialog.b("更新");
-		if (info.b() && !info.a())
+		String desc = info.getUpdateContent();
+		Dialog updateDialog = new Dialog(activity, "有新版本啦", desc);
+		updateDialog.setIgnoreButtonText(null);
+		updateDialog.setCancelButtonText(null);
+		updateDialog.setAcceptButtonText("更新");
+		if (info.isIgnore() && !info.isForced())
 		{
-			updateDialog.c("忽略此版本");
-			updateDialog.c(new View.OnClickListener()
+			updateDialog.setIgnoreButtonText("忽略此版本");
+			updateDialog.setOnIgnoreButtonClickListener(new View.OnClickListener()
 			{
 
 				@Override
 				public void onClick(View v)
 				{
-					a(info);
+					sendUserIgnore(info);
 				}
 			});
 		}
 
-		if (!info.a())
+		if (!info.isForced())
 		{
-			updateDialog.a("取消");
-			updateDialog.b(new View.OnClickListener()
+			updateDialog.setCancelButtonText("取消");
+			updateDialog.setOnCancelButtonClickListener(new View.OnClickListener()
 			{
 
 				@Override
 				public void onClick(View v)
 				{
-					b();
+					sendUserCancel();
 				}
 			});
 		}
-		updateDialog.a(new View.OnClickListener()
+		updateDialog.setOnAcceptButtonClickListener(new View.OnClickListener()
 		{
 			@Override
 			public void onClick(View v)
 			{
-				c(info, activity);
+				sendDownloadRequest(info, activity);
 			}
 		});
 		updateDialog.setCancelable(false);

@@ -2,17 +2,17 @@ package com.cydaro.update;
 
 import com.cydaro.device.DeviceInfo;
 
-import org.lzh.framework.updatepluginlib.d.d_2;
-import org.lzh.framework.updatepluginlib.d.e;
+import org.lzh.framework.updatepluginlib.model.Update;
+import org.lzh.framework.updatepluginlib.model.UpdateChecker;
 
-public class UpdateNecessityChecker implements e
+public class UpdateNecessityChecker implements UpdateChecker
 {
 
 	@Override
-	public boolean a(d_2 info)
+	public boolean check(Update info)
 	{
 		int vc = DeviceInfo.getVersionCode();
-		return info.f() > vc;
+		return info.getVersionCode() > vc;
 	}
 
 }

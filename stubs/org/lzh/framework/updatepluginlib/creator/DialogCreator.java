@@ -1,12 +1,13 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.c;
+package org.lzh.framework.updatepluginlib.creator;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -16,25 +17,25 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public abstract class f {
+public abstract class DialogCreator {
 
-    public abstract Dialog b(d_2 update, Activity activity);
+    public abstract Dialog create(Update update, Activity activity);
 
-    public void a(d_2 update) {
-        org.lzh.framework.updatepluginlib.d_2.a().getPreferences().edit().putInt("ignore_version", update.f()).apply();
+    public void sendUserIgnore(Update update) {
+        UpdateConfig.getConfig().getPreferences().edit().putInt("ignore_version", update.getVersionCode()).apply();
     }
 
-    public void b() {
+    public void sendUserCancel() {
     }
 
-    public void c(final d_2 update, final Activity activity) {
-        final org.lzh.framework.updatepluginlib.d_2 config = org.lzh.framework.updatepluginlib.d_2.a();
+    public void sendDownloadRequest(final Update update, final Activity activity) {
+        final UpdateConfig config = UpdateConfig.getConfig();
         final DownloadCreator.Callback callback = config.getDownloadCreator().create(update, activity);
         final Handler main = new Handler(Looper.getMainLooper());
         callback.onStart();
         new Thread(() -> {
             try {
-                final File file = config.getFileCreator().a(update.getVersionName());
+                final File file = config.getFileCreator().create(update.getVersionName());
                 HttpURLConnection conn = (HttpURLConnection) new URL(update.getUpdateUrl()).openConnection();
                 if (conn.getResponseCode() / 100 != 2) {
                     throw new IOException("HTTP " + conn.getResponseCode());
@@ -55,7 +56,7 @@ public abstract class f {
                 in.close();
                 main.post(() -> {
                     callback.onComplete(file);
-                    Dialog dialog = config.getInstallDialogCreator().b(update, file.getAbsolutePath(), activity);
+                    Dialog dialog = config.getInstallDialogCreator().create(update, file.getAbsolutePath(), activity);
                     if (dialog != null) {
                         dialog.show();
                     }

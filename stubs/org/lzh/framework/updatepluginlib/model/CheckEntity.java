@@ -1,29 +1,29 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.d;
+package org.lzh.framework.updatepluginlib.model;
 
 import java.util.Map;
 
-public class a_2 {
-    private c_2 method;
+public class CheckEntity {
+    private HttpMethod method;
     private String url;
     private Map<String, String> params;
 
-    public a_2 a(c_2 method) {
+    public CheckEntity setMethod(HttpMethod method) {
         this.method = method;
         return this;
     }
 
-    public a_2 a(String url) {
+    public CheckEntity setUrl(String url) {
         this.url = url;
         return this;
     }
 
-    public a_2 a(Map<String, String> params) {
+    public CheckEntity setParams(Map<String, String> params) {
         this.params = params;
         return this;
     }
 
-    public c_2 getMethod() {
+    public HttpMethod getMethod() {
         return method;
     }
 

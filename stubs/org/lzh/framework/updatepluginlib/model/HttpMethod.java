@@ -1,6 +1,6 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.d;
+package org.lzh.framework.updatepluginlib.model;
 
-public enum c_2 {
+public enum HttpMethod {
     POST
 }

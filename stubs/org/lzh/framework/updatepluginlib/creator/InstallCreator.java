@@ -1,26 +1,27 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.c;
+package org.lzh.framework.updatepluginlib.creator;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
 
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.UpdateConfig;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import java.io.File;
 
-public abstract class i {
+public abstract class InstallCreator {
 
-    public abstract Dialog b(d_2 update, String filePath, Activity activity);
+    public abstract Dialog create(Update update, String filePath, Activity activity);
 
-    public void b() {
+    public void sendUserCancel() {
     }
 
-    public void a(String filePath) {
+    public void sendToInstall(String filePath) {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         intent.setDataAndType(Uri.fromFile(new File(filePath)), "application/vnd.android.package-archive");
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        org.lzh.framework.updatepluginlib.d_2.a().b().startActivity(intent);
+        UpdateConfig.getConfig().getContext().startActivity(intent);
     }
 }

@@ -1,8 +1,8 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.c;
+package org.lzh.framework.updatepluginlib.creator;
 
 import java.io.File;
 
-public interface a_2 {
-    File a(String versionName);
+public interface ApkFileCreator {
+    File create(String versionName);
 }

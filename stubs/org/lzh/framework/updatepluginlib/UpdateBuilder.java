@@ -7,7 +7,8 @@ import android.os.Handler;
 import android.os.Looper;
 import android.util.Log;
 
-import org.lzh.framework.updatepluginlib.d.a_2;
+import org.lzh.framework.updatepluginlib.model.CheckEntity;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -18,23 +19,23 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.util.Map;
 
-public class c_2 {
+public class UpdateBuilder {
 
-    public static c_2 a() {
-        return new c_2();
+    public static UpdateBuilder create() {
+        return new UpdateBuilder();
     }
 
-    public void a(final Activity activity) {
-        final d_2 config = d_2.a();
+    public void check(final Activity activity) {
+        final UpdateConfig config = UpdateConfig.getConfig();
         config.setContext(activity.getApplicationContext());
         new Thread(() -> {
             try {
-                final org.lzh.framework.updatepluginlib.d.d_2 update = config.getJsonParser().a(request(config.getCheckEntity()));
-                if (!config.getUpdateChecker().a(update) || isIgnored(config, update)) {
+                final Update update = config.getJsonParser().parse(request(config.getCheckEntity()));
+                if (!config.getUpdateChecker().check(update) || isIgnored(config, update)) {
                     return;
                 }
                 new Handler(Looper.getMainLooper()).post(() -> {
-                    Dialog dialog = config.getUpdateDialogCreator().b(update, activity);
+                    Dialog dialog = config.getUpdateDialogCreator().create(update, activity);
                     if (dialog != null) {
                         dialog.show();
                     }
@@ -45,11 +46,11 @@ public class c_2 {
         }).start();
     }
 
-    private static boolean isIgnored(d_2 config, org.lzh.framework.updatepluginlib.d.d_2 update) {
-        return !update.a() && config.getPreferences().getInt("ignore_version", 0) == update.f();
+    private static boolean isIgnored(UpdateConfig config, Update update) {
+        return !update.isForced() && config.getPreferences().getInt("ignore_version", 0) == update.getVersionCode();
     }
 
-    private static String request(a_2 entity) throws IOException {
+    private static String request(CheckEntity entity) throws IOException {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> param : entity.getParams().entrySet()) {
             if (body.length() > 0) {

@@ -1,7 +1,6 @@
 // Stand-in for the MaterialDesign library (com.gc.materialdesign): only what Cydaro calls.
-package com.gc.materialdesign.b;
+package com.gc.materialdesign.widgets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
@@ -10,7 +9,7 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public class a_2 extends Dialog {
+public class Dialog extends android.app.Dialog {
     private final Button cancelButton;
     private final Button acceptButton;
     private final Button ignoreButton;
@@ -18,7 +17,7 @@ public class a_2 extends Dialog {
     private View.OnClickListener acceptListener;
     private View.OnClickListener ignoreListener;
 
-    public a_2(Context context, String title, String message) {
+    public Dialog(Context context, String title, String message) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         LinearLayout root = new LinearLayout(context);
@@ -66,27 +65,27 @@ public class a_2 extends Dialog {
         }
     }
 
-    public void a(String text) {
+    public void setCancelButtonText(String text) {
         setText(cancelButton, text);
     }
 
-    public void b(String text) {
+    public void setAcceptButtonText(String text) {
         setText(acceptButton, text);
     }
 
-    public void c(String text) {
+    public void setIgnoreButtonText(String text) {
         setText(ignoreButton, text);
     }
 
-    public void a(View.OnClickListener listener) {
+    public void setOnAcceptButtonClickListener(View.OnClickListener listener) {
         acceptListener = listener;
     }
 
-    public void b(View.OnClickListener listener) {
+    public void setOnCancelButtonClickListener(View.OnClickListener listener) {
         cancelListener = listener;
     }
 
-    public void c(View.OnClickListener listener) {
+    public void setOnIgnoreButtonClickListener(View.OnClickListener listener) {
         ignoreListener = listener;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.d;
+package org.lzh.framework.updatepluginlib.model;
 
-public class d_2 {
+public class Update {
     private final String original;
     private int versionCode;
     private String versionName;
@@ -10,23 +10,23 @@ public class d_2 {
     private boolean forced;
     private boolean ignore;
 
-    public d_2(String original) {
+    public Update(String original) {
         this.original = original;
     }
 
-    public boolean a() {
+    public boolean isForced() {
         return forced;
     }
 
-    public boolean b() {
+    public boolean isIgnore() {
         return ignore;
     }
 
-    public String c() {
+    public String getUpdateContent() {
         return updateContent;
     }
 
-    public int f() {
+    public int getVersionCode() {
         return versionCode;
     }
 

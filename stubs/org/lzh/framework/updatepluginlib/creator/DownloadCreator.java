@@ -1,14 +1,14 @@
 // Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.c;
+package org.lzh.framework.updatepluginlib.creator;
 
 import android.app.Activity;
 
-import org.lzh.framework.updatepluginlib.d.d_2;
+import org.lzh.framework.updatepluginlib.model.Update;
 
 import java.io.File;
 
 public interface DownloadCreator {
-    Callback create(d_2 update, Activity activity);
+    Callback create(Update update, Activity activity);
 
     interface Callback {
         void onStart();

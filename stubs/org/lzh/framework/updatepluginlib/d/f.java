@@ -1,6 +1,0 @@
-// Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
-package org.lzh.framework.updatepluginlib.d;
-
-public interface f {
-    d_2 a(String response);
-}

@@ -1,0 +1,6 @@
+// Stand-in for the UpdatePlugin library (org.lzh.framework.updatepluginlib): only what Cydaro calls.
+package org.lzh.framework.updatepluginlib.model;
+
+public interface UpdateChecker {
+    boolean check(Update update);
+}

@@ -226,8 +226,8 @@ public class MyFragment extends BaseFragment {
         llOpen.setVisibility(View.VISIBLE);
         llNotOpen.setVisibility(View.GONE);
         if (allMoneyFragment != null && incomeFragment != null) {
-            allMoneyFragment.updateBalance((UserAssetInfo) null);
-            incomeFragment.updateIncome((UserAssetInfo) null);
+            allMoneyFragment.updateBalance(null);
+            incomeFragment.updateIncome(null);
         }
         if (moneyHidden) {
             toggleMoneyMask();

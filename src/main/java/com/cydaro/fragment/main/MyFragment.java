@@ -217,7 +217,7 @@ public class MyFragment extends BaseFragment {
     }
 
     private void showLoggedOutState() {
-        myAvatar.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/2130837644"));
+        myAvatar.setImageURI(Uri.parse("res://" + getActivity().getPackageName() + "/" + R.drawable.default_avatar));
         myMobile.setText("未登陆");
         tvMyMayUseBalance.setText("0.00");
         tvProjectMoney.setText("0.00");

@@ -82,9 +82,7 @@ public class ProjectImageFragment extends BaseFragment {
                             for (int i = 0; i < result.size(); i++) {
                                 list.add(result.get(i).getUrl());
                             }
-                            ProjectImgsGridAdapter emoticonGridAdapter =
-                                    new ProjectImgsGridAdapter(getActivity(), list);
-                            investImg.setAdapter(emoticonGridAdapter);
+                            investImg.setAdapter(new ProjectImgsGridAdapter(getActivity(), list));
                         }
                     }
                 });

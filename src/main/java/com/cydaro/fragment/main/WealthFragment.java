@@ -171,24 +171,24 @@ public class WealthFragment extends BaseFragment {
 
     private void showProjectInfo() {
         if (currentProject != null) {
-            BigDecimal bigDecimal = NumberFormatUtils.toBigDecimal(currentProject.getRate());
+            BigDecimal rate = NumberFormatUtils.toBigDecimal(currentProject.getRate());
             viewHolder.tvRate.setText(NumberFormatUtils
-                    .formatNumber(bigDecimal.doubleValue()) + "%");
+                    .formatNumber(rate.doubleValue()) + "%");
             viewHolder.tvInvestMonth.setText(currentProject.getLoanperiod());
-            String nd;
+            String periodUnit;
             int periodtypeid = currentProject.getPeriodtypeid();
             if (periodtypeid == 3) {
-                nd = "年";
+                periodUnit = "年";
             } else if (periodtypeid == 1) {
-                nd = "天";
-            } else nd = "个月";
+                periodUnit = "天";
+            } else periodUnit = "个月";
 
-            viewHolder.tvPeriodtypeidName.setText(nd);
+            viewHolder.tvPeriodtypeidName.setText(periodUnit);
 
-            BigDecimal sa = NumberFormatUtils.toBigDecimal(currentProject.getAmount()).subtract(
+            BigDecimal remainAmount = NumberFormatUtils.toBigDecimal(currentProject.getAmount()).subtract(
                     NumberFormatUtils.toBigDecimal(currentProject.getFunding()));
 
-            viewHolder.tvRemainamount.setText(NumberFormatUtils.formatNumber(sa.doubleValue()) + "元");
+            viewHolder.tvRemainamount.setText(NumberFormatUtils.formatNumber(remainAmount.doubleValue()) + "元");
         }
     }
 

@@ -16,7 +16,7 @@ public class MyFundActivity$$ViewBinder<T extends MyFundActivity> implements But
     target.tvUsed = finder.castView(view, R.id.tv_used, "field 'tvUsed'");
     view = finder.findRequiredView(source, R.id.tv_expired, "field 'tvExpired' and method 'onClick'");
     target.tvExpired = finder.castView(view, R.id.tv_expired, "field 'tvExpired'");
-    ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.onClick(p0);
       }

@@ -109,7 +109,7 @@ public class WebActivity extends Activity {
         }
         if (intent.hasExtra("url")) {
         	String url = intent.getStringExtra("url");
-        	CheckUtils.logInfo((Object) url);
+        	CheckUtils.logInfo(url);
         	Logger.info("devtag",url);
         	wv.loadUrl(url);
         }

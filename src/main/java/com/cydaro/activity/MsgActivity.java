@@ -8,7 +8,6 @@ import android.os.Handler;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -119,9 +118,7 @@ public class MsgActivity extends Activity implements
     public void onScrollChanged(ObservableScrollView scrollView, int x, int y,
                                 int oldx, int oldy) {
         // 检测是否到达scrollview最底部
-        boolean status = scrollView.isAtBottom();
-
-        if (status) {
+        if (scrollView.isAtBottom()) {
             // 到达底部
 
 
@@ -149,9 +146,9 @@ public class MsgActivity extends Activity implements
                 R.id.list);
 
         LayoutInflater inflater = getLayoutInflater();
-        for (final Object aList : list)
+        for (final Object item : list)
         {
-            Map map = (Map)aList;
+            Map map = (Map)item;
 
             LinearLayout row = (LinearLayout)inflater.inflate(
                     R.layout.ativity_msg_record, null);
@@ -184,7 +181,7 @@ public class MsgActivity extends Activity implements
             );
 
             if((int)map.get("isreadid") != 1) {
-                ((ImageView)row.findViewById(R.id.msg_unreadmsg)).setVisibility(View.GONE);
+                row.findViewById(R.id.msg_unreadmsg).setVisibility(View.GONE);
             }
 
             llist.addView(row);

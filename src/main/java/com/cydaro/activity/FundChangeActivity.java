@@ -159,16 +159,16 @@ public class FundChangeActivity extends BaseActivity {
 
                 /*设置时间标签*/
                 String timeMonth = "";
-                for(int year = 0; year<serialsList.size(); year++ ){
-                    String itemTime = CheckUtils.formatDate(new Date(serialsList.get(year).getCreationdate()),"yyyy年MM月");
+                for(int i = 0; i<serialsList.size(); i++ ){
+                    String itemTime = CheckUtils.formatDate(new Date(serialsList.get(i).getCreationdate()),"yyyy年MM月");
 
                     if(!timeMonth.equals(itemTime)){
                         timeMonth = itemTime;
-                        serialsList.get(year).setShowTime(itemTime);
+                        serialsList.get(i).setShowTime(itemTime);
                     }
 
-                    String desc = serialsList.get(year).getDescription().split("，")[0];
-                    serialsList.get(year).setDescription(desc);
+                    String desc = serialsList.get(i).getDescription().split("，")[0];
+                    serialsList.get(i).setDescription(desc);
                 }
 
                 adapter.notifyDataSetChanged();

@@ -83,8 +83,8 @@ public class IntegralActivity extends Activity implements ScrollViewListener {
 				Map<String,String> params = new HashMap<String,String>();
 				params.put("start", String.valueOf(offset));
 				params.put("limit", String.valueOf(pageSize));
-				String url =  ApiHelper.postWithParams(this, PathConfig.getInternalPath("v2/accept/integral/findAll"), params);
-				List<Map<String,Object>> list = (List<Map<String,Object>>)JsonUtils.getDataList(this, url);
+				String json =  ApiHelper.postWithParams(this, PathConfig.getInternalPath("v2/accept/integral/findAll"), params);
+				List<Map<String,Object>> list = JsonUtils.getDataList(this, json);
 				
 				if(list.isEmpty()) {
 					allLoaded = true;
@@ -118,8 +118,7 @@ public class IntegralActivity extends Activity implements ScrollViewListener {
 			((TextView)item.findViewById(R.id.integral_tv_integral)).setText(
 					"+" +
 					CheckUtils.toStringValue(data.get("integral")));
-			long bidStartDate = (Long) data.get("createdate");
-			Date date = new Date(bidStartDate);
+			Date date = new Date((Long) data.get("createdate"));
 			((TextView)item.findViewById(R.id.integral_tv_createdate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd HH:mm:ss"));
 			
 			parent.addView(item);

@@ -186,7 +186,7 @@ public class PersonActivity extends BaseCropActivity {
         setCropCallback(new CropCallback() {
             @Override
             public void onCropped(Uri uri) {
-                uploadAvatar2(uri.getPath());
+                uploadAvatar(uri.getPath());
             }
 
             @Override
@@ -196,10 +196,10 @@ public class PersonActivity extends BaseCropActivity {
         });
     }
 
-    private void uploadAvatar2(String imageUrl) {
-        File file = new File(imageUrl);
+    private void uploadAvatar(String imagePath) {
+        File file = new File(imagePath);
         Map<String, String> params = new HashMap<>();
-        params.put("data", "data:image/" + FileUtils.getFileExtension(file.getName()) + ";base64," + FileUtils.encodeBase64File(imageUrl));
+        params.put("data", "data:image/" + FileUtils.getFileExtension(file.getName()) + ";base64," + FileUtils.encodeBase64File(imagePath));
         params.put("size", String.valueOf(file.length()));
         params.put("filename", file.getName());
         params.put("type", FileUtils.getFileExtension(file.getName()));

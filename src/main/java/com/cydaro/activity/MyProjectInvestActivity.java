@@ -45,11 +45,11 @@ public class MyProjectInvestActivity extends BaseActivity {
     public void initViews() {
         List<BaseFragment> fragments = new ArrayList<>();
         for (int i=0; i<3; i++) {
-            ProjectMyInvestFragment removeFragment = new ProjectMyInvestFragment();
+            ProjectMyInvestFragment fragment = new ProjectMyInvestFragment();
             Bundle bundle = new Bundle();
             bundle.putInt("extra_name_1", i);
-            removeFragment.setArguments(bundle);
-            fragments.add(removeFragment);
+            fragment.setArguments(bundle);
+            fragments.add(fragment);
         }
         FragmentPageAdapter fragmentPageAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
         viewPager.setAdapter(fragmentPageAdapter);

@@ -73,7 +73,7 @@ public class PhotoViewActivity extends BaseActivity {
         viewpager.setCurrentItem(currentIndex, true);
         viewpager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
@@ -83,7 +83,7 @@ public class PhotoViewActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
@@ -128,7 +128,7 @@ public class PhotoViewActivity extends BaseActivity {
                 container.addView(view);
                 photoView.setOnViewTapListener(new OnViewTapListener() {
                     @Override
-                    public void onViewTap(View view, float v, float v1) {
+                    public void onViewTap(View view, float x, float y) {
                         activity.onBackPressed();
                     }
                 });

@@ -69,7 +69,7 @@ public class LoginActivity extends Activity {
 
 
     private TextWatcher createTextWatcher() {
-        TextWatcher textWatcher = new TextWatcher() {
+        return new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -87,7 +87,6 @@ public class LoginActivity extends Activity {
                 updateLoginButton(edUserName.getText().toString(), edPassword.getText().toString());
             }
         };
-        return textWatcher;
     }
 
     private void updateLoginButton(String userName, String password) {

@@ -201,8 +201,7 @@ public class RegisterActivity extends Activity {
                         }
                 );
 
-                AlertDialog ad = builder.create();
-                ad.show();
+                builder.create().show();
             } else {
                 registerBtn.setEnabled(true);
                 registerBtn.setText("注册即享100元现金");

@@ -36,8 +36,7 @@ public class ResetPasswordActivity extends  Activity {
 
         ActivityUtils.setupBottomTab(this, 2);
 
-        EditText mobile = (EditText)findViewById(R.id.reset_et_password);
-        mobile.addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
+        ((EditText)findViewById(R.id.reset_et_password)).addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
 
         ((EditText)findViewById(R.id.reset_et_vpassword)).addTextChangedListener(new NoOpWatcher(passwordChangeCallback));
     }
@@ -95,8 +94,7 @@ public class ResetPasswordActivity extends  Activity {
                 }
             });
 
-            AlertDialog ad = builder.create();
-            ad.show();
+            builder.create().show();
         } else if (obj != null) {
             ActivityUtils.showToast(this, obj.get("Message").toString());
         }

@@ -76,8 +76,7 @@ public class RepaymentDetailActivity extends BaseActivity implements ScrollViewL
         checkIntent();
         initViews();
         initData();
-        ObservableScrollView sv = ((ObservableScrollView)findViewById(R.id.sv));
-        sv.setScrollViewListener(this);
+        ((ObservableScrollView)findViewById(R.id.sv)).setScrollViewListener(this);
 
         CheckUtils.logInfo(projectId);
 
@@ -192,7 +191,7 @@ public class RepaymentDetailActivity extends BaseActivity implements ScrollViewL
         LinearLayout listView = (LinearLayout) findViewById(R.id.list);
         LayoutInflater inflater = getLayoutInflater();
         for(Map record : records) {
-            LinearLayout rowView = (LinearLayout)inflater.inflate(R.layout.activity_repayment_detail_record, null);;
+            LinearLayout rowView = (LinearLayout)inflater.inflate(R.layout.activity_repayment_detail_record, null);
 
 
             ((TextView) rowView.findViewById(R.id.repayment_detail_orderid)).setText(record.get("orderid").toString());

@@ -72,14 +72,14 @@ public class RechargeActivity extends Activity {
     private long delayMillis = 500;
     Handler handler = new Handler();
 
-    private void scheduleLoadBankCard() {
+    private void refresh() {
         loadBankCard();
     }
 
     Runnable bankCardRunnable = new Runnable() {
         @Override
         public void run() {
-            scheduleLoadBankCard();
+            refresh();
         }
     };
 

@@ -88,7 +88,7 @@ public class RegisterActivity extends Activity {
         setContentView(R.layout.activity_register);
 
         SimpleDraweeView banner = (SimpleDraweeView) findViewById(R.id.register_banner);
-        banner.setImageURI(Uri.parse("res://" + getPackageName() + "/2130837699"));
+        banner.setImageURI(Uri.parse("res://" + getPackageName() + "/" + R.drawable.register_banner));
 
         //设置手机输入监听，设置为11位，更改获取验证码按钮
         EditText mobile = (EditText) findViewById(R.id.register_mobile);

@@ -39,6 +39,6 @@ public class SplashActivity extends BaseActivity{
 
     @Override
     public void initData(){
-        image.setImageURI(Uri.parse("res://" + getPackageName() + "/2130837723"));
+        image.setImageURI(Uri.parse("res://" + getPackageName() + "/" + R.drawable.splash));
     }
 }

@@ -33,7 +33,7 @@ public class HttpRequest extends BaseRequest {
 		cookies.remove(host);
 	}
 
-	URL url3 = null;
+	URL requestUrl = null;
 	HttpURLConnection connection = null;
 
 	BufferedReader reader = null;
@@ -107,7 +107,7 @@ public class HttpRequest extends BaseRequest {
 		while ((line = reader.readLine()) != null) {
 			sb.append(line + "\r\n");
 		}
-		saveCookie(url3.getHost(),
+		saveCookie(requestUrl.getHost(),
 				connection.getHeaderField("Set-Cookie"));
 		
 		closeConnection();
@@ -118,7 +118,7 @@ public class HttpRequest extends BaseRequest {
 
 	private void closeConnection() throws IOException {
 		reader.close();
-		url3=null;
+		requestUrl=null;
 		connection=null;
 		
 	}
@@ -131,16 +131,16 @@ public class HttpRequest extends BaseRequest {
 		if (isGet && rawBody == null && getPostData().length() > 0) {
 			baseUrl += "?" + getPostData();
 		}
-		url3 = new URL(baseUrl);
-		connection = (HttpURLConnection) url3.openConnection();
+		requestUrl = new URL(baseUrl);
+		connection = (HttpURLConnection) requestUrl.openConnection();
 		connection.setRequestMethod(this.getMethod());
 		connection.setConnectTimeout(this.getConnectTimeout());
 		connection.setReadTimeout(this.getReadTimeout());
 		connection.setDoOutput(!isGet);
 		applyHeaders();
-		if (getCookie(url3.getHost()) != null) {
+		if (getCookie(requestUrl.getHost()) != null) {
 			connection.setRequestProperty("Cookie",
-					getCookie(url3.getHost()));
+					getCookie(requestUrl.getHost()));
 
 		}
 		if (!isGet) {

@@ -14,7 +14,7 @@ import javax.net.ssl.HttpsURLConnection;
  * Https请求处理类
  */
 public class HttpsRequest extends BaseRequest {
-    URL url2 = null;
+    URL requestUrl = null;
     HttpsURLConnection connection = null;
     BufferedReader reader = null;
 
@@ -75,17 +75,17 @@ public class HttpsRequest extends BaseRequest {
 
         // 取Cookie，并且保存Cookie
         String cookieVal = connection.getHeaderField("Set-Cookie");
-        HttpRequest.saveCookie(url2.getHost(), cookieVal);
+        HttpRequest.saveCookie(requestUrl.getHost(), cookieVal);
 
         // 关闭连接
-        close2();
+        closeConnection();
         return stringBuilder.toString();
     }
 
-    private void close2() throws IOException {
+    private void closeConnection() throws IOException {
         reader.close();
 
-        url2 = null;
+        requestUrl = null;
         connection = null;
     }
 
@@ -96,8 +96,8 @@ public class HttpsRequest extends BaseRequest {
         if (isGet && rawBody == null && getRequestBody().length() > 0) {
             strUrl += "?" + getRequestBody();
         }
-        url2 = new URL(strUrl);
-        connection = (HttpsURLConnection) url2.openConnection();
+        requestUrl = new URL(strUrl);
+        connection = (HttpsURLConnection) requestUrl.openConnection();
         connection.setRequestMethod(getRequestMethod());
         connection.setConnectTimeout(getConnectTimeout());
         connection.setReadTimeout(getReadTimeout());
@@ -106,9 +106,9 @@ public class HttpsRequest extends BaseRequest {
         applyHeaders();
 
         // 读取Cookie
-        String cookie = HttpRequest.getCookie(url2.getHost());
+        String cookie = HttpRequest.getCookie(requestUrl.getHost());
         if (cookie != null) {
-            connection.setRequestProperty("Cookie", HttpRequest.getCookie(url2.getHost()));
+            connection.setRequestProperty("Cookie", HttpRequest.getCookie(requestUrl.getHost()));
         }
 
         if (!isGet) {

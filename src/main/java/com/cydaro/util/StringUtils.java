@@ -219,9 +219,7 @@ public class StringUtils {
 
             }
         }
-        String returnString = new String(c);
-
-        return returnString;
+        return new String(c);
     }
 
 

@@ -66,8 +66,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 	 * @return
 	 */
 	public Cursor queryByName(String[] args, SQLiteDatabase db) {
-		Cursor cursor = db.rawQuery("SELECT * FROM " + USER_TABLE + " WHERE name LIKE ?", args);
-		return cursor;
+		return db.rawQuery("SELECT * FROM " + USER_TABLE + " WHERE name LIKE ?", args);
 	}
 	
 	/**

@@ -77,9 +77,7 @@ public class HttpRequest extends BaseRequest {
 	@Override
 	public String post() {
 		setMethod("POST");
-		String string = null;
-		string = send();
-		return string;
+		return send();
 	}
 	
 	public String send() {

@@ -131,7 +131,7 @@ public final class FileUtils {
 	}
 
 	public static String encodeBase64File(String path) {
-		return Base64.encodeToString(readFileBytes(path), 2);
+		return Base64.encodeToString(readFileBytes(path), Base64.NO_WRAP);
 	}
 
 	public static byte[] readFileBytes(String path) {

@@ -15,6 +15,7 @@ import android.graphics.drawable.NinePatchDrawable;
 import android.util.AttributeSet;
 import android.widget.ImageView;
 
+import com.cydaro.R;
 import com.cydaro.ResourceIds;
 
 public class CircularImageView extends ImageView {
@@ -55,8 +56,8 @@ public class CircularImageView extends ImageView {
 	public CircularImageView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		TypedArray array = context.obtainStyledAttributes(attrs, ResourceIds.Styleable.CircularImage);
-		this.borderColor = array.getColor(1, this.borderColor);
-		this.borderWidth = array.getDimensionPixelOffset(0, 
+		this.borderColor = array.getColor(R.styleable.CircularImage_border_color, this.borderColor);
+		this.borderWidth = array.getDimensionPixelOffset(R.styleable.CircularImage_border_width, 
 				(int) (2 * context.getResources().getDisplayMetrics().density + 0.5f));
 		array.recycle();
 	}

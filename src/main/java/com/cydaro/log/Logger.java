@@ -15,7 +15,7 @@ import java.util.concurrent.Executors;
 public class Logger {
 	private static final String DEBUG_FLAG_FILE = "zdr.l";
 	
-	private static final int DEFAULT_LEVEL = 4;
+	private static final int DEFAULT_LEVEL = Log.INFO;
 	private static boolean fileLogEnabled = false;
 	private static int logLevel = DEFAULT_LEVEL;
 	private static boolean logcatEnabled = false;

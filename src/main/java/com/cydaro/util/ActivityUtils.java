@@ -21,7 +21,7 @@ public class ActivityUtils {
 	
 	public static void setupHeader(final Activity activity, String title) {
 		((TextView) activity.findViewById(R.id.tvIncludeHeadTitle)).setText(title);
-		((ImageView) activity.findViewById(R.id.tvIncludeHeadRet)).setOnClickListener(new View.OnClickListener() {
+		activity.findViewById(R.id.tvIncludeHeadRet).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
@@ -36,8 +36,7 @@ public class ActivityUtils {
 	
 	public static void setupHeaderNoBack(final Activity activity, String title) {
 		((TextView) activity.findViewById(R.id.tvIncludeHeadTitle)).setText(title);
-		ImageView imageView = (ImageView) activity.findViewById(R.id.tvIncludeHeadRet);
-		imageView.setVisibility(View.GONE);
+		activity.findViewById(R.id.tvIncludeHeadRet).setVisibility(View.GONE);
 	}
 
 	public static void setupBottomTab(final Activity activity, int selected) {

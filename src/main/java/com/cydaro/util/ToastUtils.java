@@ -113,12 +113,12 @@ public class ToastUtils {
             LayoutInflater inflater = (LayoutInflater) context
                     .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
             View layout = inflater.inflate(R.layout.layout_toast_custom, null);
-            TextView text = (TextView) layout.findViewById(R.id.custom_toast_text);
+            TextView text = layout.findViewById(R.id.custom_toast_text);
             text.setText(context.getString(id));
             customToast.setView(layout);
             customToast.setGravity(Gravity.CENTER, 0, 0);
         } else {
-            TextView text = (TextView) customToast.getView().findViewById(R.id.custom_toast_text);
+            TextView text = customToast.getView().findViewById(R.id.custom_toast_text);
             text.setText(context.getString(id));
             customToast.setGravity(Gravity.CENTER, 0, 0);
         }

@@ -28,7 +28,7 @@ public class ActivityUtils {
 				if (activity.getIntent().hasExtra(PathConfig.RESULT_DATA_KEY)) {
 					intent.putExtra(PathConfig.RESULT_DATA_KEY, activity.getIntent().getStringExtra(PathConfig.RESULT_DATA_KEY));
 				}
-				activity.setResult(PathConfig.NO_LIMIT, intent);
+				activity.setResult(Activity.RESULT_CANCELED, intent);
 				activity.finish();
 			}
 		});

@@ -7,7 +7,7 @@ import java.io.File;
 public class PathConfig {
     public static final String RESULT_DATA_KEY = "result_data";
     public static final int NO_LIMIT = 0;
-    public static final int CONNECT_TIMEOUT = 30;
+    public static final int REQUEST_STORAGE_PERMISSION = 30;
 
     /**
      * 服务器上的地址

@@ -93,7 +93,7 @@ public class ActivityUtils {
 						return true;
 					}else {
 						//弹出对话框请求授予权限
-						ActivityCompat.requestPermissions(activity,permissions, PathConfig.CONNECT_TIMEOUT);
+						ActivityCompat.requestPermissions(activity,permissions, PathConfig.REQUEST_STORAGE_PERMISSION);
 						return false;
 					}
 		}

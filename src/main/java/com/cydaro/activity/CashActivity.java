@@ -177,7 +177,7 @@ public class CashActivity extends Activity {
             sb.append("<input type=\"hidden\"  name=\"TypeId\" value=\"2\" />");
         }
         sb.append("<input type=\"text\"  value=\"" + TextUtils.htmlEncode(editText.getText().toString()) + "\" name=\"WithDrawAmount\">");
-        sb.append("<input type=\"text\"  value=\"" + TextUtils.htmlEncode(String.valueOf(UserDbHelper.getCurrentUserJson(getApplicationContext()))) + "\" name=\"accesstoken\">");
+        sb.append("<input type=\"text\"  value=\"" + TextUtils.htmlEncode(String.valueOf(UserDbHelper.getAccessToken(getApplicationContext()))) + "\" name=\"accesstoken\">");
         sb.append("</form>");
         sb.append("<script type=\"text/javascript\">document .getElementById('withdrawcash_form').submit();</script>");
         WebActivity.openHtmlForResult(this, sb.toString(), REQUEST_CASH);

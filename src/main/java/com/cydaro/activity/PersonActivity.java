@@ -221,7 +221,7 @@ public class PersonActivity extends BaseCropActivity {
     }
 
     public void toHuifu(View view) {
-        WebActivity.openUrl(this, PathConfig.getInternalPath("/huifu/login" + "?UserId=" + String.valueOf(userId)) + "&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplication())));
+        WebActivity.openUrl(this, PathConfig.getInternalPath("/huifu/login" + "?UserId=" + String.valueOf(userId)) + "&accesstoken=" + Uri.encode(UserDbHelper.getAccessToken(getApplication())));
     }
 
     public void location(View view) {

@@ -169,7 +169,7 @@ public class RechargeActivity extends Activity {
     public void recharge(View view) {
         EditText amount = (EditText) findViewById(R.id.recharge_amount);
         String url = PathConfig.getInternalPath("hfrecharge") + "?amount=" + amount.getText().toString() +
-                "&bankCode=" + bankCode + "&typeId=1&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplicationContext()));
+                "&bankCode=" + bankCode + "&typeId=1&accesstoken=" + Uri.encode(UserDbHelper.getAccessToken(getApplicationContext()));
         WebActivity.openUrlForResult(this, url, REQUEST_CODE_RECHARGE);
     }
 

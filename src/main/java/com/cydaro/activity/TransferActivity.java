@@ -387,7 +387,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 	
 	//查看协议
 	public void location(View view){
-		WebActivity.openUrl(this, PathConfig.getInternalPath("agreement/debtdeal?DebtdealId=" + view.getTag().toString()) + "&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplicationContext())));
+		WebActivity.openUrl(this, PathConfig.getInternalPath("agreement/debtdeal?DebtdealId=" + view.getTag().toString()) + "&accesstoken=" + Uri.encode(UserDbHelper.getAccessToken(getApplicationContext())));
 	}
 	
 	//转让设置

@@ -61,7 +61,7 @@ public class TransferSubmitActivity extends Activity {
 	
 	//转让协议
 	public void locationAgree(View view){
-		WebActivity.openUrl(this, PathConfig.getInternalPath("transferagreement.jsp?accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getApplicationContext()))));
+		WebActivity.openUrl(this, PathConfig.getInternalPath("transferagreement.jsp?accesstoken=" + Uri.encode(UserDbHelper.getAccessToken(getApplicationContext()))));
 	}
 	
 	//转让

@@ -60,7 +60,7 @@ public class DebtListAdapter extends BaseListAdapter {
         viewHolder.transferAgreement.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                WebActivity.openUrl(context, PathConfig.getInternalPath("v2/accept/invest/transerAgreement.jsp?accesstoken="+ Uri.encode(UserDbHelper.getCurrentUserJson(context))));
+                WebActivity.openUrl(context, PathConfig.getInternalPath("v2/accept/invest/transerAgreement.jsp?accesstoken="+ Uri.encode(UserDbHelper.getAccessToken(context))));
             }
         });
         return convertView;

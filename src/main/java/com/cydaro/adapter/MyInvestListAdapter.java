@@ -72,7 +72,7 @@ public class MyInvestListAdapter extends BaseListAdapter {
             holder.myinvestRecordAgreement.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    WebActivity.openUrl(context, PathConfig.getInternalPath("agreement/bidproject?ProjectId=" + invest.getProjectId() + "&accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(context))));
+                    WebActivity.openUrl(context, PathConfig.getInternalPath("agreement/bidproject?ProjectId=" + invest.getProjectId() + "&accesstoken=" + Uri.encode(UserDbHelper.getAccessToken(context))));
                 }
             });
         }

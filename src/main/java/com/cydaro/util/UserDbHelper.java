@@ -143,7 +143,7 @@ public class UserDbHelper extends SQLiteOpenHelper {
 		return userRecord;
 	}
 
-	public static String getCurrentUserJson(Context context) {
+	public static String getAccessToken(Context context) {
 		return AppInitializer.getInstance().getAccessToken();
 	}
 

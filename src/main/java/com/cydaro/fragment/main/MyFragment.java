@@ -422,7 +422,7 @@ public class MyFragment extends BaseFragment {
                 break;
             case R.id.btn_open_account:
                 WebActivity.openUrl(getActivity(),
-                        PathConfig.getInternalPath("huifu/openaccount?accesstoken=" + Uri.encode(UserDbHelper.getCurrentUserJson(getActivity().getApplication()))));
+                        PathConfig.getInternalPath("huifu/openaccount?accesstoken=" + Uri.encode(UserDbHelper.getAccessToken(getActivity().getApplication()))));
                 break;
             case R.id.affiche_more:
                 if (affiche != null) {

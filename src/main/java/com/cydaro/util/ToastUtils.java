@@ -55,15 +55,15 @@ public class ToastUtils {
     /**
      * 显示、设置短Toast
      */
-    public static void showToast(Context context, String id) {
+    public static void showToast(Context context, String message) {
         if (AppInitializer.getInstance().getContext() != null) {
             context = AppInitializer.getInstance().getContext();
         }
         if (shortToast != null) {
-            shortToast.setText(id);
+            shortToast.setText(message);
             shortToast.setDuration(Toast.LENGTH_SHORT);
         } else {
-            shortToast = Toast.makeText(context.getApplicationContext(), id, Toast.LENGTH_SHORT);
+            shortToast = Toast.makeText(context.getApplicationContext(), message, Toast.LENGTH_SHORT);
         }
         shortToast.show();
     }

@@ -98,16 +98,16 @@ public final class FileUtils {
 	
 	/**
 	 * 加载URL中的图片
-	 * @param u
+	 * @param url
 	 * @return
 	 */
 	@SuppressWarnings("deprecation")
-	public static BitmapDrawable loadBitmapDrawable(String u) {
+	public static BitmapDrawable loadBitmapDrawable(String url) {
 		// 下载文件（文件不存在时，需要启动下载任务）
-		String localFile = PathConfig.getExternalPath(getUrlPath(u));
+		String localFile = PathConfig.getExternalPath(getUrlPath(url));
 		if (!fileExists(localFile)) {
 			createParentDirs(localFile);
-			RequestUtils.runDownloadTask(new FileDownloadTask(u, localFile));
+			RequestUtils.runDownloadTask(new FileDownloadTask(url, localFile));
 		}
 		
 		// 读取图片（本地可用则用本地，否则直接取网络）
@@ -115,7 +115,7 @@ public final class FileUtils {
 		if (fileExists(localFile)) {
 			bitmapDrawable = new BitmapDrawable(null, localFile);
 		} else {
-			InputStream is = openUrlStream(u);
+			InputStream is = openUrlStream(url);
 			if (is != null) {
 				bitmapDrawable = new BitmapDrawable(null, is);
 				try {

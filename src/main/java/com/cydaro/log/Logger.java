@@ -136,7 +136,7 @@ public class Logger {
 			FileWriter fw = null;
 			String fileName = format(new Date(), DATE_PATTERN) + ".log";
 			File file = new File(fileDir, fileName);
-			String context = buffer.toString();
+			String content = buffer.toString();
 			buffer.delete(0, buffer.length());
 			try {
 				if (!fileDir.exists()) {
@@ -150,7 +150,7 @@ public class Logger {
 					}
 				}
 				fw = new FileWriter(file, true);
-				fw.write(context);
+				fw.write(content);
 				fw.flush();
 			} catch (Exception e) {
 				e.printStackTrace();

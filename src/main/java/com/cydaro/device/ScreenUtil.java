@@ -54,7 +54,7 @@ public class ScreenUtil {
     /**
      * 获得状态栏的高度
      */
-    public static int getStatusBarHeight(Context conext) {
+    public static int getStatusBarHeight(Context context) {
 
         int statusHeight = 0;
 
@@ -62,8 +62,8 @@ public class ScreenUtil {
             Class<?> c = Class.forName("com.android.internal.R$dimen");
             Object obj = c.newInstance();
             Field field = c.getField("status_bar_height");
-            int x = Integer.parseInt(field.get(obj).toString());
-            statusHeight = conext.getResources().getDimensionPixelSize(x);
+            int resourceId = Integer.parseInt(field.get(obj).toString());
+            statusHeight = context.getResources().getDimensionPixelSize(resourceId);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -85,7 +85,7 @@ public class ScreenUtil {
         return result;
     }
 
-    public static DisplayMetrics getDisplayMetrics2() {
+    public static DisplayMetrics getDisplayMetrics() {
         if (displayMetrics == null) {
             initMetrics(AppInitializer.getInstance().getContext());
         }

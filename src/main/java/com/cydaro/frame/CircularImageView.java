@@ -113,11 +113,11 @@ public class CircularImageView extends ImageView {
 	 */
 	public Bitmap createCircleMask(int width, int height) {
 		Bitmap result = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
-		Canvas mCanvas = new Canvas(result);
+		Canvas canvas = new Canvas(result);
 		Paint paint = new Paint();
 		int border = this.borderWidth - 3;
 		RectF rect = new RectF(border, border, width - border, height - border);
-		mCanvas.drawOval(rect, paint);
+		canvas.drawOval(rect, paint);
 		return result;
 	}
 }

@@ -49,19 +49,19 @@ public class CheckUtils {
     /**
      * 格式化日期
      */
-    public static String formatDate(Date date, String parttern) {
+    public static String formatDate(Date date, String pattern) {
         if (date == null) {
             return "";
         }
-        SimpleDateFormat formatter = new SimpleDateFormat(parttern);
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         return formatter.format(date).toString();
     }
 
     /**
      * 解析日期
      */
-    public static Date parseDate(String dateString, String parttern) {
-        SimpleDateFormat formatter = new SimpleDateFormat(parttern);
+    public static Date parseDate(String dateString, String pattern) {
+        SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         Date parsedDate;
         try {
             parsedDate = formatter.parse(dateString.trim());

@@ -21,14 +21,14 @@ public class ActivityUtils {
 	
 	public static void setupHeader(final Activity activity, String title) {
 		((TextView) activity.findViewById(R.id.tvIncludeHeadTitle)).setText(title);
-		((ImageView) activity.findViewById(R.id.tvIncludeHeadRet)).setOnClickListener(new View.OnClickListener() {
+		activity.findViewById(R.id.tvIncludeHeadRet).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				if (activity.getIntent().hasExtra(PathConfig.RESULT_DATA_KEY)) {
 					intent.putExtra(PathConfig.RESULT_DATA_KEY, activity.getIntent().getStringExtra(PathConfig.RESULT_DATA_KEY));
 				}
-				activity.setResult(PathConfig.NO_LIMIT, intent);
+				activity.setResult(Activity.RESULT_CANCELED, intent);
 				activity.finish();
 			}
 		});
@@ -36,8 +36,7 @@ public class ActivityUtils {
 	
 	public static void setupHeaderNoBack(final Activity activity, String title) {
 		((TextView) activity.findViewById(R.id.tvIncludeHeadTitle)).setText(title);
-		ImageView imageView = (ImageView) activity.findViewById(R.id.tvIncludeHeadRet);
-		imageView.setVisibility(View.GONE);
+		activity.findViewById(R.id.tvIncludeHeadRet).setVisibility(View.GONE);
 	}
 
 	public static void setupBottomTab(final Activity activity, int selected) {
@@ -94,7 +93,7 @@ public class ActivityUtils {
 						return true;
 					}else {
 						//弹出对话框请求授予权限
-						ActivityCompat.requestPermissions(activity,permissions, PathConfig.CONNECT_TIMEOUT);
+						ActivityCompat.requestPermissions(activity,permissions, PathConfig.REQUEST_STORAGE_PERMISSION);
 						return false;
 					}
 		}

@@ -260,9 +260,9 @@ public class DebtActivity extends Activity {
     }
 
     public void selectItem(View view) {
-        ((LinearLayout) findViewById(R.id.invest_type_xmms)).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) findViewById(R.id.invest_type_xmtp)).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) findViewById(R.id.invest_type_tzjl)).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
+        findViewById(R.id.invest_type_xmms).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
+        findViewById(R.id.invest_type_xmtp).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
+        findViewById(R.id.invest_type_tzjl).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
         ((TextView) findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#808080"));
         ((TextView) findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#808080"));
         ((TextView) findViewById(R.id.invest_type_tzjl_tv)).setTextColor(Color.parseColor("#808080"));
@@ -271,17 +271,17 @@ public class DebtActivity extends Activity {
         findViewById(R.id.invest_order).setVisibility(View.GONE);
 
         if (view.getId() == R.id.invest_type_xmms) {
-            ((LinearLayout) findViewById(R.id.invest_type_xmms)).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
+            findViewById(R.id.invest_type_xmms).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#019bff"));
             findViewById(R.id.invest_desc).setVisibility(View.VISIBLE);
         }
         if (view.getId() == R.id.invest_type_xmtp) {
-            ((LinearLayout) findViewById(R.id.invest_type_xmtp)).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
+            findViewById(R.id.invest_type_xmtp).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#019bff"));
             findViewById(R.id.invest_img).setVisibility(View.VISIBLE);
         }
         if (view.getId() == R.id.invest_type_tzjl) {
-            ((LinearLayout) findViewById(R.id.invest_type_tzjl)).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
+            findViewById(R.id.invest_type_tzjl).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) findViewById(R.id.invest_type_tzjl_tv)).setTextColor(Color.parseColor("#019bff"));
             findViewById(R.id.invest_order).setVisibility(View.VISIBLE);
         }

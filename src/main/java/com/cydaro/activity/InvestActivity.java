@@ -88,7 +88,7 @@ public class InvestActivity extends Activity {
 
             //输入金额变化时，重置优惠券
             ((TextView) findViewById(R.id.invest_bouns)).setText("请选择优惠券");
-            ((TextView) findViewById(R.id.invest_bouns)).setTag("");
+            findViewById(R.id.invest_bouns).setTag("");
 
             //加载收益金额
             Map<String, Object> params = new Hashtable<String, Object>();
@@ -319,9 +319,9 @@ public class InvestActivity extends Activity {
     }
 
     public void selectItem(View v) {
-        ((LinearLayout) this.findViewById(R.id.invest_type_xmms)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) this.findViewById(R.id.invest_type_xmtp)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) this.findViewById(R.id.invest_type_tzjl)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
+        this.findViewById(R.id.invest_type_xmms).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
+        this.findViewById(R.id.invest_type_xmtp).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
+        this.findViewById(R.id.invest_type_tzjl).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
 
         ((TextView) this.findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#808080"));
         ((TextView) this.findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#808080"));
@@ -332,17 +332,17 @@ public class InvestActivity extends Activity {
         this.findViewById(R.id.invest_order).setVisibility(View.GONE);
 
         if (v.getId() == R.id.invest_type_xmms) {
-            ((LinearLayout) this.findViewById(R.id.invest_type_xmms)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
+            this.findViewById(R.id.invest_type_xmms).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) this.findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#019bff"));
             this.findViewById(R.id.invest_desc).setVisibility(View.VISIBLE);
         }
         if (v.getId() == R.id.invest_type_xmtp) {
-            ((LinearLayout) this.findViewById(R.id.invest_type_xmtp)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
+            this.findViewById(R.id.invest_type_xmtp).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) this.findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#019bff"));
             this.findViewById(R.id.invest_img).setVisibility(View.VISIBLE);
         }
         if (v.getId() == R.id.invest_type_tzjl) {
-            ((LinearLayout) this.findViewById(R.id.invest_type_tzjl)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
+            this.findViewById(R.id.invest_type_tzjl).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) this.findViewById(R.id.invest_type_tzjl_tv)).setTextColor(Color.parseColor("#019bff"));
             this.findViewById(R.id.invest_order).setVisibility(View.VISIBLE);
         }
@@ -377,7 +377,7 @@ public class InvestActivity extends Activity {
                             Map<String, Object> data = (Map<String, Object>) bounsList.get(position);
 
                             ((TextView) findViewById(R.id.invest_bouns)).setText(CheckUtils.toStringValue(data.get("bounsName")));
-                            ((TextView) findViewById(R.id.invest_bouns)).setTag(CheckUtils.toStringValue(data.get("sentid")));
+                            findViewById(R.id.invest_bouns).setTag(CheckUtils.toStringValue(data.get("sentid")));
 
 
                         }
@@ -417,7 +417,7 @@ public class InvestActivity extends Activity {
                 ActivityUtils.showToast(getApplicationContext(), "账户余额不足");
                 v.setEnabled(true);
             } else {
-                String sendId = ((TextView) findViewById(R.id.invest_bouns)).getTag().toString();
+                String sendId = findViewById(R.id.invest_bouns).getTag().toString();
                 if (!CheckUtils.isNotBlank(sendId)) {
                     sendId = "0";
                 }

@@ -280,7 +280,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 					.divide(NumberFormatUtils.toBigDecimal(map.get("days")),4,RoundingMode.HALF_UP).divide(NumberFormatUtils.toBigDecimal(new BigDecimal(0.995)),4,RoundingMode.HALF_UP);
 			((TextView)test.findViewById(R.id.transfer_record_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
 			//查看账单
-			((Button)test.findViewById(R.id.transfer_record_btn)).setTag(CheckUtils.toStringValue(projectBidMap.get("projectbidid")));
+			test.findViewById(R.id.transfer_record_btn).setTag(CheckUtils.toStringValue(projectBidMap.get("projectbidid")));
 			test.findViewById(R.id.transfer_record_agreement).setTag(CheckUtils.toStringValue(map.get("debtdealbidid")));
 
 			listview.addView(test);
@@ -306,7 +306,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 			//到期日期
 			Date date = new Date((long)map.get("dueDate"));
 			((TextView)test.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
-			((Button)test.findViewById(R.id.transfer_record_btn)).setTag(String.valueOf(map.get("projectId")));
+			test.findViewById(R.id.transfer_record_btn).setTag(String.valueOf(map.get("projectId")));
 
 			listview.addView(test);
 		}

@@ -2,7 +2,6 @@ package com.cydaro.activity;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.icu.math.BigDecimal;
@@ -88,7 +87,7 @@ public class TransferSubmitActivity extends Activity {
 			builder.create().show();
 		} else if (map != null) {
 			//提示错误
-			ActivityUtils.showToast((Context) this, map.get("data").toString());
+			ActivityUtils.showToast(this, map.get("data").toString());
 		}
 		
 		view.setEnabled(true);

@@ -88,7 +88,7 @@ public class DebtActivity extends Activity {
             remainAmount = NumberFormatUtils.toBigDecimal(data.get("priceforsale")).subtract(NumberFormatUtils.toBigDecimal(data.get("funding")));
             ((TextView) findViewById(R.id.invest_project_remainamount)).setText(remainAmount.toString());
             //完成进度
-            final BigDecimal process = NumberFormatUtils.toBigDecimal(data.get("funding")).multiply(new BigDecimal(100)).divide(NumberFormatUtils.toBigDecimal(data.get("priceforsale")), 2, 4);
+            final BigDecimal process = NumberFormatUtils.toBigDecimal(data.get("funding")).multiply(new BigDecimal(100)).divide(NumberFormatUtils.toBigDecimal(data.get("priceforsale")), 2, BigDecimal.ROUND_HALF_UP);
             ((TextView) findViewById(R.id.invest_project_process)).setText(NumberFormatUtils.formatNumber(process.doubleValue()));
             DisplayMetrics outMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(outMetrics);

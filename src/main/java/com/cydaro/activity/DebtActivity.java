@@ -160,17 +160,17 @@ public class DebtActivity extends Activity {
 
 
             int periodTypeId = (Integer) data.get("periodtypeid");
-            String periodtypeId = "";
+            String periodTypeName = "";
             if (periodTypeId == 3) {
-                periodtypeId = "年";
+                periodTypeName = "年";
             }
             if (periodTypeId == 2) {
-                periodtypeId = "个月";
+                periodTypeName = "个月";
             }
             if (periodTypeId == 1) {
-                periodtypeId = "天";
+                periodTypeName = "天";
             }
-            ((TextView) findViewById(R.id.invest_project_periodtypeid)).setText(periodtypeId);
+            ((TextView) findViewById(R.id.invest_project_periodtypeid)).setText(periodTypeName);
 
             //加载项目描述
             ((TextView) findViewById(R.id.invest_project_projectintroduce)).setText(

@@ -94,8 +94,8 @@ public class InvestActivity extends Activity {
             Map<String, Object> params = new Hashtable<String, Object>();
             params.put("projectId", projectId);
             params.put("amount", strAmount);
-            String url2 = ApiHelper.postWithParams(activity, PathConfig.getInternalPath("v2/accept/project/investIncome"), params);
-            Map<String, Object> data = JsonUtils.parseResponse(activity, url2);
+            String response = ApiHelper.postWithParams(activity, PathConfig.getInternalPath("v2/accept/project/investIncome"), params);
+            Map<String, Object> data = JsonUtils.parseResponse(activity, response);
             if (data != null) {
                 data = (Map<String, Object>) data.get("data");
                 BigDecimal amountIncome = NumberFormatUtils.toBigDecimal(data.get("2"));
@@ -127,8 +127,8 @@ public class InvestActivity extends Activity {
         projectId = getIntent().getStringExtra("projectId");
         params.put("projectId", projectId);
 
-        String url = ApiHelper.postWithParams(this, PathConfig.getInternalPath("v2/accept/project/find"), params);
-        Map<String, Object> data = JsonUtils.parseResponse(this, url);
+        String response = ApiHelper.postWithParams(this, PathConfig.getInternalPath("v2/accept/project/find"), params);
+        Map<String, Object> data = JsonUtils.parseResponse(this, response);
 
         if (data != null) {
             data = (Map<String, Object>) data.get("data");
@@ -447,13 +447,13 @@ public class InvestActivity extends Activity {
         params.put("projectId", this.projectId);
         params.put("amount", amount);
         params.put("sendId", sendId);
-        String url = ApiHelper.postWithParams(this, com.cydaro.g.session.CommonParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")), params);
-        Map<String, Object> data = JsonUtils.parseResponse(this, url);
+        String body = ApiHelper.postWithParams(this, com.cydaro.g.session.CommonParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")), params);
+        Map<String, Object> data = JsonUtils.parseResponse(this, body);
         if (JsonUtils.isSuccess(data)) {
-            url = CheckUtils.toStringValue(data.get("data"));
-            CheckUtils.logInfo(url);
-            url = url + "<script type=\"text/javascript\">" + "document .getElementById('huifufrom').submit();" + "</script>";
-            WebActivity.openHtmlForResult(this, url, REQUEST_PAY);
+            body = CheckUtils.toStringValue(data.get("data"));
+            CheckUtils.logInfo(body);
+            body = body + "<script type=\"text/javascript\">" + "document .getElementById('huifufrom').submit();" + "</script>";
+            WebActivity.openHtmlForResult(this, body, REQUEST_PAY);
         } else if (data != null) {
             ToastUtils.showBottomToast(data.get("data").toString());
         }

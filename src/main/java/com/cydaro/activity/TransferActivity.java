@@ -209,22 +209,22 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 		for(Object item : list){
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = (Map<String, Object>)item;
-			LinearLayout test = (LinearLayout) inflater.inflate(R.layout.activity_transfer_transfering_record, null);
+			LinearLayout row = (LinearLayout) inflater.inflate(R.layout.activity_transfer_transfering_record, null);
 
-			((TextView)test.findViewById(R.id.transfer_record_title)).setText(CheckUtils.toStringValue(map.get("title")));
+			((TextView)row.findViewById(R.id.transfer_record_title)).setText(CheckUtils.toStringValue(map.get("title")));
 			//账户余额
-			((TextView)test.findViewById(R.id.transfer_record_funding)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("funding")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_funding)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("funding")), 2));
 			//出让份数
-			((TextView)test.findViewById(R.id.transfer_record_share)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("share")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_share)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("share")), 2));
 			//出让价格
-			((TextView)test.findViewById(R.id.transfer_record_priceforsale)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("priceforsale")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_priceforsale)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("priceforsale")), 2));
 			//剩余时间
 			if (map.get("auditdate") != null) {
 				paydate = (long)map.get("auditdate");
 				//已经过期了
 				long expirationTime = 2*24*3600*1000;
 				if(System.currentTimeMillis() > (paydate+expirationTime)){
-					((TextView)test.findViewById(R.id.transfer_record_closeDate)).setText("0小时0分0秒");
+					((TextView)row.findViewById(R.id.transfer_record_closeDate)).setText("0小时0分0秒");
 				} else {
 					long dtime = paydate+expirationTime - System.currentTimeMillis();
 					dtime = dtime/1000;
@@ -233,12 +233,12 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 					long m = dtime/60;
 					dtime = dtime - m*60;
 					long s = dtime;
-					((TextView)test.findViewById(R.id.transfer_record_closeDate)).setText(CheckUtils.toStringValue(h)+"小时"+CheckUtils.toStringValue(m)+"分"+CheckUtils.toStringValue(s)+"秒");
+					((TextView)row.findViewById(R.id.transfer_record_closeDate)).setText(CheckUtils.toStringValue(h)+"小时"+CheckUtils.toStringValue(m)+"分"+CheckUtils.toStringValue(s)+"秒");
 				}
 			}
 			
 			int auditStatus = (int)map.get("auditstatusid");
-			Button btn = ((Button)test.findViewById(R.id.transfer_record_btn));
+			Button btn = ((Button)row.findViewById(R.id.transfer_record_btn));
 			//DebtdealId
 			btn.setTag(String.valueOf(map.get("debtdealid")));
 			if(auditStatus == 1){
@@ -249,7 +249,7 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 				btn.setEnabled(false);
 			}			
 
-			listview.addView(test);
+			listview.addView(row);
 		}
 	}
 	
@@ -266,24 +266,24 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 			Map<String, Object> projectMap = (Map<String, Object>)map.get("project");
 			@SuppressWarnings("unchecked")
 			Map<String, Object> projectBidMap = (Map<String, Object>)map.get("projectBid");
-			LinearLayout test = (LinearLayout) inflater.inflate(R.layout.activity_transfer_buy_record, null);
+			LinearLayout row = (LinearLayout) inflater.inflate(R.layout.activity_transfer_buy_record, null);
 
-			((TextView)test.findViewById(R.id.transfer_record_title)).setText(CheckUtils.toStringValue(projectMap.get("title")));
-			((TextView)test.findViewById(R.id.transfer_record_receivableamount)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("receivableAmount")), 2));
-			((TextView)test.findViewById(R.id.transfer_record_receivableinterest)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("receivableinterest")), 2));
-			((TextView)test.findViewById(R.id.transfer_record_realprice)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("realprice")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_title)).setText(CheckUtils.toStringValue(projectMap.get("title")));
+			((TextView)row.findViewById(R.id.transfer_record_receivableamount)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("receivableAmount")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_receivableinterest)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("receivableinterest")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_realprice)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("realprice")), 2));
 			//到期日期
 			Date date = new Date((long)map.get("dueDate"));
-			((TextView)test.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
+			((TextView)row.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
 			//日收益
 			BigDecimal srrsy = NumberFormatUtils.toBigDecimal(map.get("realprice")).signum() == 0 || NumberFormatUtils.toBigDecimal(map.get("days")).signum() == 0 ? BigDecimal.ZERO : NumberFormatUtils.toBigDecimal(map.get("receivableAmount")).subtract(NumberFormatUtils.toBigDecimal(map.get("realprice"))).multiply(new BigDecimal(36500)).divide(NumberFormatUtils.toBigDecimal(map.get("realprice")),4,RoundingMode.HALF_UP)
 					.divide(NumberFormatUtils.toBigDecimal(map.get("days")),4,RoundingMode.HALF_UP).divide(NumberFormatUtils.toBigDecimal(new BigDecimal(0.995)),4,RoundingMode.HALF_UP);
-			((TextView)test.findViewById(R.id.transfer_record_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
+			((TextView)row.findViewById(R.id.transfer_record_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
 			//查看账单
-			test.findViewById(R.id.transfer_record_btn).setTag(CheckUtils.toStringValue(projectBidMap.get("projectbidid")));
-			test.findViewById(R.id.transfer_record_agreement).setTag(CheckUtils.toStringValue(map.get("debtdealbidid")));
+			row.findViewById(R.id.transfer_record_btn).setTag(CheckUtils.toStringValue(projectBidMap.get("projectbidid")));
+			row.findViewById(R.id.transfer_record_agreement).setTag(CheckUtils.toStringValue(map.get("debtdealbidid")));
 
-			listview.addView(test);
+			listview.addView(row);
 		}
 	}
 	//添加可转让记录表格
@@ -295,20 +295,20 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 		for(Object item : list){
 			@SuppressWarnings("unchecked")
 			Map<String, Object> map = (Map<String, Object>)item;
-			LinearLayout test = (LinearLayout) inflater.inflate(R.layout.activity_transfer_may_record, null);
+			LinearLayout row = (LinearLayout) inflater.inflate(R.layout.activity_transfer_may_record, null);
 
-			((TextView)test.findViewById(R.id.transfer_record_title)).setText(CheckUtils.toStringValue(map.get("title")));
-			((TextView)test.findViewById(R.id.transfer_record_receivableamount)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("receivableAmount")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_title)).setText(CheckUtils.toStringValue(map.get("title")));
+			((TextView)row.findViewById(R.id.transfer_record_receivableamount)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("receivableAmount")), 2));
 			//预期利率
-			((TextView)test.findViewById(R.id.transfer_record_rate)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("rate")), 2));
+			((TextView)row.findViewById(R.id.transfer_record_rate)).setText(NumberFormatUtils.formatDecimal(NumberFormatUtils.toBigDecimal(map.get("rate")), 2));
 			//剩余天数
-			((TextView)test.findViewById(R.id.transfer_record_remainCount)).setText(NumberFormatUtils.formatNumber(NumberFormatUtils.toBigDecimal(map.get("remainCount"))));
+			((TextView)row.findViewById(R.id.transfer_record_remainCount)).setText(NumberFormatUtils.formatNumber(NumberFormatUtils.toBigDecimal(map.get("remainCount"))));
 			//到期日期
 			Date date = new Date((long)map.get("dueDate"));
-			((TextView)test.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
-			test.findViewById(R.id.transfer_record_btn).setTag(String.valueOf(map.get("projectId")));
+			((TextView)row.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
+			row.findViewById(R.id.transfer_record_btn).setTag(String.valueOf(map.get("projectId")));
 
-			listview.addView(test);
+			listview.addView(row);
 		}
 	}
 	

@@ -170,9 +170,8 @@ public class WelfareActivity extends Activity {
             investProjectMinbidamount.setText(ArithUtils.formatTwoDecimals(project.getMinbidamount()));
             investProjectAmount.setText(ArithUtils.formatTwoDecimals(project.getAmount()));
             investProjectRemainamount.setText(ArithUtils.formatTwoDecimals(project.getRemainamount()));
-            double process = project.getProcess();
-            BigDecimal bigDecimal = new BigDecimal(process);
-            investProjectProcess.setText(NumberFormatUtils.formatNumber(bigDecimal.doubleValue()));
+            BigDecimal process = new BigDecimal(project.getProcess());
+            investProjectProcess.setText(NumberFormatUtils.formatNumber(process.doubleValue()));
             tvProjectintroduce.setText(project.getProjectintroduce());
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
@@ -180,7 +179,7 @@ public class WelfareActivity extends Activity {
             LinearLayout.LayoutParams tParams = new LinearLayout.LayoutParams(screenWidth * 3 / 4, investBg.getLayoutParams().height);
             investBg.setLayoutParams(tParams);
             LinearLayout.LayoutParams fParams = new LinearLayout.LayoutParams(
-                    bigDecimal.intValue() * investBg.getLayoutParams().width / 100, investFg.getLayoutParams().height);
+                    process.intValue() * investBg.getLayoutParams().width / 100, investFg.getLayoutParams().height);
             investFg.setLayoutParams(fParams);
         }
     }

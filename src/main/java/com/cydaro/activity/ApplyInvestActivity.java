@@ -238,9 +238,9 @@ public class ApplyInvestActivity extends BaseActivity{
         switch (view.getId()){
             case R.id.invest_all:// 全投
                 if(userAssetInfo != null && project != null){
-                    int avaibird = new Double(userAssetInfo.getMayUseBalance() - userAssetInfo.getMayUseBalance() % 10).intValue();
+                    int availableAmount = new Double(userAssetInfo.getMayUseBalance() - userAssetInfo.getMayUseBalance() % 10).intValue();
                     int remainAmount = new Double(project.getRemainamount()).intValue();
-                    etInvestMoney.setText(remainAmount > avaibird ? avaibird + "" : remainAmount + "");
+                    etInvestMoney.setText(remainAmount > availableAmount ? availableAmount + "" : remainAmount + "");
                     etInvestMoney.setSelection(etInvestMoney.length());
                 }
                 break;

@@ -163,10 +163,10 @@ public class InvestActivity extends Activity {
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             getWindowManager();
             int screenWidth = dm.widthPixels;
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.invest_bg);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 3 / 4, linearLayout.getLayoutParams().height));
-            LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.invest_fg);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(linearLayout.getLayoutParams().width * process.intValue() / 100, linearLayout2.getLayoutParams().height));
+            LinearLayout layoutBg = (LinearLayout) findViewById(R.id.invest_bg);
+            layoutBg.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 3 / 4, layoutBg.getLayoutParams().height));
+            LinearLayout layoutFg = (LinearLayout) findViewById(R.id.invest_fg);
+            layoutFg.setLayoutParams(new LinearLayout.LayoutParams(layoutBg.getLayoutParams().width * process.intValue() / 100, layoutFg.getLayoutParams().height));
 
             //项目介绍
             ((TextView) findViewById(R.id.invest_project_projectintroduce)).setText(CheckUtils.toStringValue(data.get("projectintroduce")));

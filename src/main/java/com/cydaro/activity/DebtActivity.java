@@ -88,7 +88,7 @@ public class DebtActivity extends Activity {
             remainAmount = NumberFormatUtils.toBigDecimal(data.get("priceforsale")).subtract(NumberFormatUtils.toBigDecimal(data.get("funding")));
             ((TextView) findViewById(R.id.invest_project_remainamount)).setText(remainAmount.toString());
             //完成进度
-            final BigDecimal process = NumberFormatUtils.toBigDecimal(data.get("funding")).multiply(new BigDecimal(100)).divide(NumberFormatUtils.toBigDecimal(data.get("priceforsale")), 2, 4);
+            final BigDecimal process = NumberFormatUtils.toBigDecimal(data.get("funding")).multiply(new BigDecimal(100)).divide(NumberFormatUtils.toBigDecimal(data.get("priceforsale")), 2, BigDecimal.ROUND_HALF_UP);
             ((TextView) findViewById(R.id.invest_project_process)).setText(NumberFormatUtils.formatNumber(process.doubleValue()));
             DisplayMetrics outMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
@@ -160,17 +160,17 @@ public class DebtActivity extends Activity {
 
 
             int periodTypeId = (Integer) data.get("periodtypeid");
-            String periodtypeId = "";
+            String periodTypeName = "";
             if (periodTypeId == 3) {
-                periodtypeId = "年";
+                periodTypeName = "年";
             }
             if (periodTypeId == 2) {
-                periodtypeId = "个月";
+                periodTypeName = "个月";
             }
             if (periodTypeId == 1) {
-                periodtypeId = "天";
+                periodTypeName = "天";
             }
-            ((TextView) findViewById(R.id.invest_project_periodtypeid)).setText(periodtypeId);
+            ((TextView) findViewById(R.id.invest_project_periodtypeid)).setText(periodTypeName);
 
             //加载项目描述
             ((TextView) findViewById(R.id.invest_project_projectintroduce)).setText(
@@ -260,9 +260,9 @@ public class DebtActivity extends Activity {
     }
 
     public void selectItem(View view) {
-        ((LinearLayout) findViewById(R.id.invest_type_xmms)).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) findViewById(R.id.invest_type_xmtp)).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) findViewById(R.id.invest_type_tzjl)).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
+        findViewById(R.id.invest_type_xmms).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
+        findViewById(R.id.invest_type_xmtp).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
+        findViewById(R.id.invest_type_tzjl).setBackground(getResources().getDrawable(R.drawable.main_select_item_gray));
         ((TextView) findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#808080"));
         ((TextView) findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#808080"));
         ((TextView) findViewById(R.id.invest_type_tzjl_tv)).setTextColor(Color.parseColor("#808080"));
@@ -271,17 +271,17 @@ public class DebtActivity extends Activity {
         findViewById(R.id.invest_order).setVisibility(View.GONE);
 
         if (view.getId() == R.id.invest_type_xmms) {
-            ((LinearLayout) findViewById(R.id.invest_type_xmms)).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
+            findViewById(R.id.invest_type_xmms).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#019bff"));
             findViewById(R.id.invest_desc).setVisibility(View.VISIBLE);
         }
         if (view.getId() == R.id.invest_type_xmtp) {
-            ((LinearLayout) findViewById(R.id.invest_type_xmtp)).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
+            findViewById(R.id.invest_type_xmtp).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#019bff"));
             findViewById(R.id.invest_img).setVisibility(View.VISIBLE);
         }
         if (view.getId() == R.id.invest_type_tzjl) {
-            ((LinearLayout) findViewById(R.id.invest_type_tzjl)).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
+            findViewById(R.id.invest_type_tzjl).setBackground(getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) findViewById(R.id.invest_type_tzjl_tv)).setTextColor(Color.parseColor("#019bff"));
             findViewById(R.id.invest_order).setVisibility(View.VISIBLE);
         }

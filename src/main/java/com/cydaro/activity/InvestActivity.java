@@ -88,14 +88,14 @@ public class InvestActivity extends Activity {
 
             //输入金额变化时，重置优惠券
             ((TextView) findViewById(R.id.invest_bouns)).setText("请选择优惠券");
-            ((TextView) findViewById(R.id.invest_bouns)).setTag("");
+            findViewById(R.id.invest_bouns).setTag("");
 
             //加载收益金额
             Map<String, Object> params = new Hashtable<String, Object>();
             params.put("projectId", projectId);
             params.put("amount", strAmount);
-            String url2 = ApiHelper.postWithParams(activity, PathConfig.getInternalPath("v2/accept/project/investIncome"), params);
-            Map<String, Object> data = JsonUtils.parseResponse(activity, url2);
+            String response = ApiHelper.postWithParams(activity, PathConfig.getInternalPath("v2/accept/project/investIncome"), params);
+            Map<String, Object> data = JsonUtils.parseResponse(activity, response);
             if (data != null) {
                 data = (Map<String, Object>) data.get("data");
                 BigDecimal amountIncome = NumberFormatUtils.toBigDecimal(data.get("2"));
@@ -127,8 +127,8 @@ public class InvestActivity extends Activity {
         projectId = getIntent().getStringExtra("projectId");
         params.put("projectId", projectId);
 
-        String url = ApiHelper.postWithParams(this, PathConfig.getInternalPath("v2/accept/project/find"), params);
-        Map<String, Object> data = JsonUtils.parseResponse(this, url);
+        String response = ApiHelper.postWithParams(this, PathConfig.getInternalPath("v2/accept/project/find"), params);
+        Map<String, Object> data = JsonUtils.parseResponse(this, response);
 
         if (data != null) {
             data = (Map<String, Object>) data.get("data");
@@ -163,10 +163,10 @@ public class InvestActivity extends Activity {
             getWindowManager().getDefaultDisplay().getMetrics(dm);
             getWindowManager();
             int screenWidth = dm.widthPixels;
-            LinearLayout linearLayout = (LinearLayout) findViewById(R.id.invest_bg);
-            linearLayout.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 3 / 4, linearLayout.getLayoutParams().height));
-            LinearLayout linearLayout2 = (LinearLayout) findViewById(R.id.invest_fg);
-            linearLayout2.setLayoutParams(new LinearLayout.LayoutParams(linearLayout.getLayoutParams().width * process.intValue() / 100, linearLayout2.getLayoutParams().height));
+            LinearLayout layoutBg = (LinearLayout) findViewById(R.id.invest_bg);
+            layoutBg.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 3 / 4, layoutBg.getLayoutParams().height));
+            LinearLayout layoutFg = (LinearLayout) findViewById(R.id.invest_fg);
+            layoutFg.setLayoutParams(new LinearLayout.LayoutParams(layoutBg.getLayoutParams().width * process.intValue() / 100, layoutFg.getLayoutParams().height));
 
             //项目介绍
             ((TextView) findViewById(R.id.invest_project_projectintroduce)).setText(CheckUtils.toStringValue(data.get("projectintroduce")));
@@ -319,9 +319,9 @@ public class InvestActivity extends Activity {
     }
 
     public void selectItem(View v) {
-        ((LinearLayout) this.findViewById(R.id.invest_type_xmms)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) this.findViewById(R.id.invest_type_xmtp)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
-        ((LinearLayout) this.findViewById(R.id.invest_type_tzjl)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
+        this.findViewById(R.id.invest_type_xmms).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
+        this.findViewById(R.id.invest_type_xmtp).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
+        this.findViewById(R.id.invest_type_tzjl).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_gray));
 
         ((TextView) this.findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#808080"));
         ((TextView) this.findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#808080"));
@@ -332,17 +332,17 @@ public class InvestActivity extends Activity {
         this.findViewById(R.id.invest_order).setVisibility(View.GONE);
 
         if (v.getId() == R.id.invest_type_xmms) {
-            ((LinearLayout) this.findViewById(R.id.invest_type_xmms)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
+            this.findViewById(R.id.invest_type_xmms).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) this.findViewById(R.id.invest_type_xmms_tv)).setTextColor(Color.parseColor("#019bff"));
             this.findViewById(R.id.invest_desc).setVisibility(View.VISIBLE);
         }
         if (v.getId() == R.id.invest_type_xmtp) {
-            ((LinearLayout) this.findViewById(R.id.invest_type_xmtp)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
+            this.findViewById(R.id.invest_type_xmtp).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) this.findViewById(R.id.invest_type_xmtp_tv)).setTextColor(Color.parseColor("#019bff"));
             this.findViewById(R.id.invest_img).setVisibility(View.VISIBLE);
         }
         if (v.getId() == R.id.invest_type_tzjl) {
-            ((LinearLayout) this.findViewById(R.id.invest_type_tzjl)).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
+            this.findViewById(R.id.invest_type_tzjl).setBackground(this.getResources().getDrawable(R.drawable.main_select_item_blue));
             ((TextView) this.findViewById(R.id.invest_type_tzjl_tv)).setTextColor(Color.parseColor("#019bff"));
             this.findViewById(R.id.invest_order).setVisibility(View.VISIBLE);
         }
@@ -377,7 +377,7 @@ public class InvestActivity extends Activity {
                             Map<String, Object> data = (Map<String, Object>) bounsList.get(position);
 
                             ((TextView) findViewById(R.id.invest_bouns)).setText(CheckUtils.toStringValue(data.get("bounsName")));
-                            ((TextView) findViewById(R.id.invest_bouns)).setTag(CheckUtils.toStringValue(data.get("sentid")));
+                            findViewById(R.id.invest_bouns).setTag(CheckUtils.toStringValue(data.get("sentid")));
 
 
                         }
@@ -417,7 +417,7 @@ public class InvestActivity extends Activity {
                 ActivityUtils.showToast(getApplicationContext(), "账户余额不足");
                 v.setEnabled(true);
             } else {
-                String sendId = ((TextView) findViewById(R.id.invest_bouns)).getTag().toString();
+                String sendId = findViewById(R.id.invest_bouns).getTag().toString();
                 if (!CheckUtils.isNotBlank(sendId)) {
                     sendId = "0";
                 }
@@ -447,13 +447,13 @@ public class InvestActivity extends Activity {
         params.put("projectId", this.projectId);
         params.put("amount", amount);
         params.put("sendId", sendId);
-        String url = ApiHelper.postWithParams(this, com.cydaro.g.session.CommonParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")), params);
-        Map<String, Object> data = JsonUtils.parseResponse(this, url);
+        String body = ApiHelper.postWithParams(this, com.cydaro.g.session.CommonParams.addCommonParams(PathConfig.getInternalPath("v2/accept/project/invest")), params);
+        Map<String, Object> data = JsonUtils.parseResponse(this, body);
         if (JsonUtils.isSuccess(data)) {
-            url = CheckUtils.toStringValue(data.get("data"));
-            CheckUtils.logInfo(url);
-            url = url + "<script type=\"text/javascript\">" + "document .getElementById('huifufrom').submit();" + "</script>";
-            WebActivity.openHtmlForResult(this, url, REQUEST_PAY);
+            body = CheckUtils.toStringValue(data.get("data"));
+            CheckUtils.logInfo(body);
+            body = body + "<script type=\"text/javascript\">" + "document .getElementById('huifufrom').submit();" + "</script>";
+            WebActivity.openHtmlForResult(this, body, REQUEST_PAY);
         } else if (data != null) {
             ToastUtils.showBottomToast(data.get("data").toString());
         }

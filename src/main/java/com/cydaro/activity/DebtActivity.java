@@ -92,7 +92,6 @@ public class DebtActivity extends Activity {
             ((TextView) findViewById(R.id.invest_project_process)).setText(NumberFormatUtils.formatNumber(process.doubleValue()));
             DisplayMetrics outMetrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(outMetrics);
-            getWindowManager();
             int width = outMetrics.widthPixels;
             LinearLayout layoutBg = (LinearLayout) findViewById(R.id.invest_bg);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(width * 3 / 4, layoutBg.getLayoutParams().height);

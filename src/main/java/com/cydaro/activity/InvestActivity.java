@@ -161,7 +161,6 @@ public class InvestActivity extends Activity {
 
             DisplayMetrics dm = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(dm);
-            getWindowManager();
             int screenWidth = dm.widthPixels;
             LinearLayout layoutBg = (LinearLayout) findViewById(R.id.invest_bg);
             layoutBg.setLayoutParams(new LinearLayout.LayoutParams(screenWidth * 3 / 4, layoutBg.getLayoutParams().height));

@@ -276,8 +276,10 @@ public class TransferActivity extends Activity implements ScrollViewListener{
 			Date date = new Date((long)map.get("dueDate"));
 			((TextView)row.findViewById(R.id.transfer_record_dueDate)).setText(CheckUtils.formatDate(date, "yyyy-MM-dd"));
 			//日收益
-			BigDecimal srrsy = NumberFormatUtils.toBigDecimal(map.get("realprice")).signum() == 0 || NumberFormatUtils.toBigDecimal(map.get("days")).signum() == 0 ? BigDecimal.ZERO : NumberFormatUtils.toBigDecimal(map.get("receivableAmount")).subtract(NumberFormatUtils.toBigDecimal(map.get("realprice"))).multiply(new BigDecimal(36500)).divide(NumberFormatUtils.toBigDecimal(map.get("realprice")),4,RoundingMode.HALF_UP)
-					.divide(NumberFormatUtils.toBigDecimal(map.get("days")),4,RoundingMode.HALF_UP).divide(NumberFormatUtils.toBigDecimal(new BigDecimal(0.995)),4,RoundingMode.HALF_UP);
+			BigDecimal realprice = NumberFormatUtils.toBigDecimal(map.get("realprice"));
+			BigDecimal days = NumberFormatUtils.toBigDecimal(map.get("days"));
+			BigDecimal srrsy = realprice.signum() == 0 || days.signum() == 0 ? BigDecimal.ZERO : NumberFormatUtils.toBigDecimal(map.get("receivableAmount")).subtract(realprice).multiply(new BigDecimal(36500)).divide(realprice,4,RoundingMode.HALF_UP)
+					.divide(days,4,RoundingMode.HALF_UP).divide(NumberFormatUtils.toBigDecimal(new BigDecimal(0.995)),4,RoundingMode.HALF_UP);
 			((TextView)row.findViewById(R.id.transfer_record_srrsy)).setText(NumberFormatUtils.formatDecimal(srrsy, 2));
 			//查看账单
 			row.findViewById(R.id.transfer_record_btn).setTag(CheckUtils.toStringValue(projectBidMap.get("projectbidid")));
